@@ -1,0 +1,4 @@
+package com.example.kottlinbaselib.beans.eventbus;
+
+public class MessageUp {
+}

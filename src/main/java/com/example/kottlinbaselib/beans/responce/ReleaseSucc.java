@@ -1,0 +1,4 @@
+package com.example.kottlinbaselib.beans.responce;
+
+public class ReleaseSucc {
+}
