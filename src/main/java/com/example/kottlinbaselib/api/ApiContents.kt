@@ -5,9 +5,9 @@ class ApiContents {
     companion object {
         const val BaseUrl = "http://photo-app.example/"
         //用户协议
-        private var Login_service = "http://photo-app.example/service.html"
+        val login_service = "http://photo-app.example/service.html"
         //隐私政策
-        private var Login_service1 = "http://photo-app.example/privacy.html"
+        val login_service1 = "http://photo-app.example/privacy.html"
 
         //请求成功
         const val SUCCESS = 200
@@ -15,12 +15,6 @@ class ApiContents {
         const val AGAIN_LOGIN = 401
         //token请求参数名称
         private var Token="token"
-        fun getLogin_service(): String {
-            return Login_service
-        }
-        fun getLogin_service1(): String {
-            return Login_service1
-        }
         fun getToken(): String {
             return Token
         }

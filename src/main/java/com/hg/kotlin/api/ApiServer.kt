@@ -64,29 +64,29 @@ interface ApiServer {
     @POST("mobile_bind")
     @FormUrlEncoded
     fun bindPhone(
-        @FieldMap fileds:Map<String, @JvmSuppressWildcards Any>?
+        @FieldMap fileds:Map<String, @JvmSuppressWildcards Any?>?
     ): Observable<LoginBean>
 
 
     @POST("verifycode/send")
     @FormUrlEncoded
-    fun senSms(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<BaseResult>
+    fun senSms(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<BaseResult>
 
     @POST("register")
     @FormUrlEncoded
-    fun register(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<BaseResult>
+    fun register(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<BaseResult>
 
     @POST("login")
     @FormUrlEncoded
-    fun login(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<LoginBean>
+    fun login(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<LoginBean>
 
     @POST("forgetpwd")
     @FormUrlEncoded
-    fun forgetPwd(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<BaseResult>
+    fun forgetPwd(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<BaseResult>
 
     @POST("changepwd")
     @FormUrlEncoded
-    fun changePwd(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<BaseResult>
+    fun changePwd(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<BaseResult>
 
     @POST("hot_tag")
     fun getTag(): Observable<HotTagBean>
@@ -112,73 +112,73 @@ interface ApiServer {
 
     @POST("get_template_tag")
     @FormUrlEncoded
-    fun getTagTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<TagTempBean>
+    fun getTagTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<TagTempBean>
 
     @POST("add_follow")
     @FormUrlEncoded
-    fun aattentUser(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<TrendLikeBean>
+    fun aattentUser(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<TrendLikeBean>
 
     @POST("like")
     @FormUrlEncoded
-    fun trendLike(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<TrendLikeBean>
+    fun trendLike(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<TrendLikeBean>
 
     @POST("collect")
     @FormUrlEncoded
     fun trendCollect(
-        @FieldMap map: Map<String, @JvmSuppressWildcards Any>?
+        @FieldMap map: Map<String, @JvmSuppressWildcards Any?>?
     ):Observable<TrendLikeBean>
 
     @POST("get_collect_cate")
     @FormUrlEncoded
-    fun mineCollList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<CollectListBen>
+    fun mineCollList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<CollectListBen>
 
     @POST("add_collect_cate")
     @FormUrlEncoded
-    fun creteCollect(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun creteCollect(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("del_collect_cate")
     @FormUrlEncoded
-    fun deleteCollect(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun deleteCollect(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("get_collect_thrend")
     @FormUrlEncoded
-    fun collectPicData(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<CollectTempBean>
+    fun collectPicData(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<CollectTempBean>
 
     @POST("my_index")
     @FormUrlEncoded
-    fun getUserIndex(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<MineIndexBean>
+    fun getUserIndex(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<MineIndexBean>
 
     @POST("my_template_list")
     @FormUrlEncoded
-    fun mineTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<MineTempBean>
+    fun mineTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<MineTempBean>
 
     @POST("use_num_increment")
     @FormUrlEncoded
-    fun addTempUser(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun addTempUser(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("create_thrend")
     @FormUrlEncoded
-    fun releaseTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun releaseTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("get_third_info")
     @FormUrlEncoded
-    fun getTrendInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<TrendBindBean>
+    fun getTrendInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<TrendBindBean>
 
     @POST("thrid_bind")
     @FormUrlEncoded
-    fun bindThrid(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun bindThrid(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("thrid_unbind")
     @FormUrlEncoded
-    fun unBindTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun unBindTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("edit_user_type")
     @FormUrlEncoded
-    fun bindUser_Type(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun bindUser_Type(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("del_thrend")
     @FormUrlEncoded
-    fun deleteDraft(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun deleteDraft(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     /**
      * The caller supplies the path, which is resolved against the base URL like the fixed paths.
@@ -186,15 +186,15 @@ interface ApiServer {
      */
     @POST
     @FormUrlEncoded
-    fun <T> getApi(@Url api: String,@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<T>
+    fun <T> getApi(@Url api: String,@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<T>
 
     @POST("user_info")
     @FormUrlEncoded
-    fun getUserInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<UserInfoBean>
+    fun getUserInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<UserInfoBean>
 
     @POST("edit_my_info")
     @FormUrlEncoded
-    fun upUserInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun upUserInfo(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     /**
      * The path varies by caller but the response type is fixed, so every path passed here must
@@ -202,40 +202,40 @@ interface ApiServer {
      */
     @POST
     @FormUrlEncoded
-    fun attentFans(@Url api: String,
-                   @FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<AttFansBean>
+    fun attentFans(@Url api: String?,
+                   @FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<AttFansBean>
 
     @POST("edit_self_introduce")
     @FormUrlEncoded
-    fun upUserSeleImg(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun upUserSeleImg(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("follow")
     @FormUrlEncoded
-    fun homeAttent(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<HomeAttentBean>
+    fun homeAttent(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<HomeAttentBean>
 
     @POST("index_collect")
     @FormUrlEncoded
-    fun homeCollList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<HomeCollect>
+    fun homeCollList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<HomeCollect>
 
     @POST("discover")
     @FormUrlEncoded
-    fun getFindTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<HomdeFindBean>
+    fun getFindTrend(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<HomdeFindBean>
 
     @POST("thrend_details")
     @FormUrlEncoded
-    fun trendDesc(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<TrendDescBena>
+    fun trendDesc(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<TrendDescBena>
 
     @POST("comment_list")
     @FormUrlEncoded
-    fun getCommList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<CommListBean>
+    fun getCommList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<CommListBean>
 
     @POST("search")
     @FormUrlEncoded
-    fun searchData(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<HomdeFindBean>
+    fun searchData(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<HomdeFindBean>
 
     @POST("commentAdd")
     @FormUrlEncoded
-    fun sendComm(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?): Observable<CommentBean>
+    fun sendComm(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<CommentBean>
 
     /**
      * This is declared with HashMap rather than Map, so a caller holding any other Map must copy
@@ -243,55 +243,55 @@ interface ApiServer {
      */
     @POST(ULR_ALBUM_CLASSLIST)
     @FormUrlEncoded
-    fun albumClass(@FieldMap map: HashMap<String, @JvmSuppressWildcards Any>?):Observable<MineAlbumClassBean>
+    fun albumClass(@FieldMap map: HashMap<String, @JvmSuppressWildcards Any?>?):Observable<MineAlbumClassBean>
 
     @POST(URL_ALBUM_CREATECLASS)
     @FormUrlEncoded
-    fun creteAlbumClaass(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun creteAlbumClaass(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST(URL_ALBUM_DELECLASS)
     @FormUrlEncoded
-    fun deleAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun deleAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST(URL_ALBUM_EDITECLASS)
     @FormUrlEncoded
-    fun editAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun editAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST(URL_ALBUM_CREATEPHOTO)
     @FormUrlEncoded
-    fun AddAlbumPic(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun AddAlbumPic(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST(URL_ALBUMPICDESC)
     @FormUrlEncoded
-    fun getDescAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<DescAlbumBean>
+    fun getDescAlbum(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<DescAlbumBean>
 
     @POST(URL_ALBUMPICLIST)
     @FormUrlEncoded
-    fun getAlbumDesc(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<AlbumPicBean>
+    fun getAlbumDesc(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<AlbumPicBean>
 
     @POST(URL_ALBUM_DELEPHOTO)
     @FormUrlEncoded
-    fun deletePhoto(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun deletePhoto(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("collect_del")
     @FormUrlEncoded
-    fun deleteCollectTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun deleteCollectTemp(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("mc_follow_list")
     @FormUrlEncoded
-    fun messList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<AttMessBean>
+    fun messList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<AttMessBean>
 
     @POST("mc_like_list")
     @FormUrlEncoded
-    fun LikemessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<CollectMessBean>
+    fun LikemessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<CollectMessBean>
 
     @POST("mc_comment_list")
     @FormUrlEncoded
-    fun CommmessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<CommMessBean>
+    fun CommmessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<CommMessBean>
 
     @POST("mc_collect_list")
     @FormUrlEncoded
-    fun CollmessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<CollectMessBean>
+    fun CollmessList(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<CollectMessBean>
 
     /**
      * uid goes in the query string with an empty body, not as a form field.
@@ -307,27 +307,27 @@ interface ApiServer {
 
     @POST("feedback")
     @FormUrlEncoded
-    fun feedBack(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun feedBack(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("mc_update_new")
     @FormUrlEncoded
-    fun cleanMess(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun cleanMess(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("get_push_set")
     @FormUrlEncoded
-    fun getMessSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<MessSettBean>
+    fun getMessSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<MessSettBean>
 
     @POST("edit_push_set")
     @FormUrlEncoded
-    fun editMessSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun editMessSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("get_privacy_set")
     @FormUrlEncoded
-    fun getPrivatySett(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<PrivatySettBean>
+    fun getPrivatySett(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<PrivatySettBean>
 
     @POST("edit_privacy_set")
     @FormUrlEncoded
-    fun eidtPriSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any>?):Observable<BaseResult>
+    fun eidtPriSett(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
 
 

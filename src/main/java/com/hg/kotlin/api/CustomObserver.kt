@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * Routes each BaseResult code to the view: 401 asks for a new login, 200 and 402 reach success,
  * and any other code only shows msg.
  */
-abstract class CustomObserver<T>(view: IView) : Observer<T>, OnErrorCalBackListener {
+abstract class CustomObserver<T>(view: IView?) : Observer<T>, OnErrorCalBackListener {
     private var mIView: IView? = null
     override fun onError(code: Int, mess: String) {
         try {

@@ -1,0 +1,34 @@
+package com.example.kottlinbaselib.beans.responce;
+
+import com.example.kottlinbaselib.beans.BaseResult;
+import java.util.List;
+
+public class AttMessBean extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() { return list; }
+        public void setList(List<ListBean> list) { this.list = list; }
+
+        public static class ListBean {
+            private int uid;
+            private String nickname;
+            private String headimgurl;
+            private String create_time;
+
+            public int getUid() { return uid; }
+            public void setUid(int uid) { this.uid = uid; }
+            public String getNickname() { return nickname; }
+            public void setNickname(String nickname) { this.nickname = nickname; }
+            public String getHeadimgurl() { return headimgurl; }
+            public void setHeadimgurl(String headimgurl) { this.headimgurl = headimgurl; }
+            public String getCreate_time() { return create_time; }
+            public void setCreate_time(String create_time) { this.create_time = create_time; }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.kottlinbaselib.beans.responce;
+
+import com.example.kottlinbaselib.beans.BaseResult;
+import java.util.List;
+
+public class CommListBean extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        private PaginationBean pagination;
+
+        public List<ListBean> getList() { return list; }
+        public void setList(List<ListBean> list) { this.list = list; }
+        public PaginationBean getPagination() { return pagination; }
+        public void setPagination(PaginationBean pagination) { this.pagination = pagination; }
+
+        public static class ListBean {
+            private String id;
+            private String uid;
+            private String nickname;
+            private String headimgurl;
+            private String comm_desc;
+            private String create_time;
+
+            public String getId() { return id; }
+            public void setId(String id) { this.id = id; }
+            public String getUid() { return uid; }
+            public void setUid(String uid) { this.uid = uid; }
+            public String getNickname() { return nickname; }
+            public void setNickname(String nickname) { this.nickname = nickname; }
+            public String getHeadimgurl() { return headimgurl; }
+            public void setHeadimgurl(String headimgurl) { this.headimgurl = headimgurl; }
+            public String getComm_desc() { return comm_desc; }
+            public void setComm_desc(String comm_desc) { this.comm_desc = comm_desc; }
+            public String getCreate_time() { return create_time; }
+            public void setCreate_time(String create_time) { this.create_time = create_time; }
+        }
+
+        public static class PaginationBean {
+            private int total;
+
+            public int getTotal() { return total; }
+            public void setTotal(int total) { this.total = total; }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.kottlinbaselib.mvp.presenter;
+
+/**
+ * Marks a presenter; the base screens create one through createPresenter().
+ */
+public interface IPresenter {
+}

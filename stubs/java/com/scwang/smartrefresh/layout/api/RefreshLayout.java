@@ -1,0 +1,16 @@
+// Stand-in for SmartRefreshLayout 1.x: the refresh layout interface handed to the listeners.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+    RefreshLayout setEnableRefresh(boolean enabled);
+    RefreshLayout setNoMoreData(boolean noMoreData);
+    RefreshLayout finishRefresh();
+    RefreshLayout finishLoadMore();
+    boolean autoRefresh();
+    boolean autoLoadMore();
+}
