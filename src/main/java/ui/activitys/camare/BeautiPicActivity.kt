@@ -43,6 +43,8 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
     override fun initView() {
         super.initView()
         setImmBar()
+        initData()
+        initListener()
 
     }
 

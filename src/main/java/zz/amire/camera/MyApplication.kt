@@ -112,7 +112,7 @@ class MyApplication : MultiDexApplication(){
                 processName = processName!!.trim { it <= ' ' }
             }
             return processName
-        } catch (throwable: Throwable) {
+        } catch (throwable: Exception) {
             throwable.printStackTrace()
         } finally {
             try {

@@ -84,8 +84,8 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         manager= GridLayoutManager(mContext,3)
         rv_list.layoutManager=manager
         pictureAdapter=PictureAdapter(mContext,list!!,R.layout.item_pic)
-        pictureAdapter?.setOnItemClickListener(this)
-        pictureAdapter?.setOnSelectlistener(this)
+        pictureAdapter?.onItemClickListener = this
+        pictureAdapter?.onSelectlistener = this
         rv_list.addItemDecoration(SpaceItemDecoration(2,4))
         rv_list.adapter=pictureAdapter
     }

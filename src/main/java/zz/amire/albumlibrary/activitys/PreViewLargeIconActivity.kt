@@ -58,7 +58,7 @@ class PreViewLargeIconActivity : AbstractBaseActivity<BasePresenter<IView>, IVie
                     // fragment instead of making a new one. The cast holds because getItem only
                     // builds LargePicFragment.
                     val fragment:LargePicFragment = preViewLargeAdapter!!.instantiateItem(viewpage, pageIndex) as LargePicFragment
-                    val view = fragment.sharedElement
+                    val view = fragment.getSharedElement()
                     // Drop the default mapping so only the current page's view is used, keyed by
                     // its picture path as the transition name.
                     sharedElements.clear()

@@ -10,7 +10,7 @@ class AlbumContens {
         const val IMG_CURRENT_POSITION="img_current_position"
         var largeCurrPosition=0
         var largePicDatas:List<MediaBean> = mutableListOf()
-        var resultData:List<MediaBean> = mutableListOf()
+        var resultData:MutableList<MediaBean> = mutableListOf()
 
         @JvmField
         val AlBUM_RESULT_CODE = 1001

@@ -161,7 +161,7 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
     }
 
     private fun getalbum() {
-        val maps = HashMap<String, Any>()
+        val maps = HashMap<String, Any?>()
         maps.put("uid", SPUtils.getString("uid"))
         // Always requests the first page only.
         maps.put("page", 1)

@@ -10,10 +10,12 @@ public class TagTempBean extends BaseResult {
     public void setData(List<DataBean> data) { this.data = data; }
 
     public static class DataBean {
+        private int id;
         private String temp_thum;
         private String outline_thum;
         private boolean isCheck;
 
+        public int getId() { return id; }
         public String getTemp_thum() { return temp_thum; }
         public void setTemp_thum(String temp_thum) { this.temp_thum = temp_thum; }
         public String getOutline_thum() { return outline_thum; }

@@ -113,9 +113,9 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
                             override fun success(t: FileUpBean) {
                                 // Overwrite the local path with the remote URL so the final JSON
                                 // holds only uploaded addresses.
-                                mutableList[i].temp_thum = t?.data.url
-                                mutableList[i].width = t?.data.image_width
-                                mutableList[i].height = t?.data.image_height
+                                mutableList[i].temp_thum = t.data.url
+                                mutableList[i].width = t.data.image_width
+                                mutableList[i].height = t.data.image_height
                                 // When an outline image exists, it must be uploaded before moving
                                 // on to the next entry.
                                 if (null != mutableList[i].outline_thum && mutableList[i].outline_thum.isNotEmpty()) {
@@ -155,7 +155,7 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
         var right = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
         Model.getObservable(Model.getServer().upFile(right), object : CustomObserver<FileUpBean>(null) {
             override fun success(t: FileUpBean) {
-                mutableList[i].outline_thum = t?.data.url
+                mutableList[i].outline_thum = t.data.url
                 upFile(mutableList, i + 1, map, active)
             }
 

@@ -78,7 +78,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
         map.put("uid", SPUtils.getString("uid"))
         map.put("thrend_id",trendid)
         map.put("cate_id",id)
-        Model.getObservable(Model.server.trendCollect(map),object : CustomObserver<TrendLikeBean>(mvpView){
+        Model.getObservable(Model.getServer().trendCollect(map),object : CustomObserver<TrendLikeBean>(mvpView){
             override fun success(t: TrendLikeBean) {
                 mvpView.collectResult(t.data)
             }
@@ -248,7 +248,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
             map.put("uid",SPUtils.getString("uid"))
         }
 
-        Model.getObservable(Model.server.trendDesc(map),object :CustomObserver<TrendDescBena>(mvpView){
+        Model.getObservable(Model.getServer().trendDesc(map),object :CustomObserver<TrendDescBena>(mvpView){
             override fun success(t: TrendDescBena) {
 
                 topPicList.addAll(t.data.templates)
@@ -285,7 +285,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
         map["follow_uid"] = follow_uid
         map["uid"] = SPUtils.getString("uid")
 
-        Model.getObservable(Model.server.aattentUser(map), object : CustomObserver<TrendLikeBean>(mvpView) {
+        Model.getObservable(Model.getServer().aattentUser(map), object : CustomObserver<TrendLikeBean>(mvpView) {
             override fun success(t: TrendLikeBean) {
                ToastUtil.show(t.data.message)
                 mvpView.attResult(t.data.type)
@@ -301,7 +301,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
 
         map.put("uid", SPUtils.getString("uid"))
         map.put("thrend_id",follow_uid)
-        Model.getObservable(Model.server.trendLike(map),object : CustomObserver<TrendLikeBean>(mvpView){
+        Model.getObservable(Model.getServer().trendLike(map),object : CustomObserver<TrendLikeBean>(mvpView){
             // The result is handled here by response code rather than in success: 200 updates the
             // like state, and 401 sends the user to log in.
             override fun onNext(t: TrendLikeBean) {
@@ -320,12 +320,12 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
         })
     }
 
-    fun sendComment(map: MutableMap<String, Any>) {
+    fun sendComment(map: MutableMap<String, Any?>) {
 
         // This writes into the caller's map, and it replaces any uid already in it.
         map["uid"] = SPUtils.getString("uid")
 
-        Model.getObservable(Model.server.sendComm(map), object : CustomObserver<CommentBean>(mvpView) {
+        Model.getObservable(Model.getServer().sendComm(map), object : CustomObserver<CommentBean>(mvpView) {
 
 
 
@@ -360,7 +360,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
         map.put("uid", SPUtils.getString("uid"))
         map.put("num",20)
         map.put("thrend_id",trend_id)
-        Model.getObservable(Model.server.getDescAlbum(map),object : CustomObserver<DescAlbumBean>(mvpView){
+        Model.getObservable(Model.getServer().getDescAlbum(map),object : CustomObserver<DescAlbumBean>(mvpView){
             override fun success(t: DescAlbumBean) {
 
                 // The albums are appended, so calling this again adds to the items already shown.
@@ -379,7 +379,7 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
 
         map.put("uid", SPUtils.getString("uid"))
         map.put("thrend_id",trend_id)
-        Model.getObservable(Model.server.getCommList(map),object : CustomObserver<CommListBean>(mvpView){
+        Model.getObservable(Model.getServer().getCommList(map),object : CustomObserver<CommListBean>(mvpView){
             override fun success(t: CommListBean) {
 
                 // Only the first three comments are shown here. The rest can be opened in

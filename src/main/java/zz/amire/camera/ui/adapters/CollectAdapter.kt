@@ -27,7 +27,8 @@ import zz.amire.camera.ui.activitys.TrendDescActivity
  */
 class CollectAdapter(context: Context, data: List<CollectTempBean.DataBean.ListBean>, layoutId: Int) : BaseRecyclerAdapter<CollectTempBean.DataBean.ListBean>(context, data, layoutId) {
     var isSelect: Boolean = false
-    var upPicOnClickListener: UpPicOnClickListener? = null
+    private var upPicOnClickListener: UpPicOnClickListener? = null
+    fun setUpPicOnClickListener(l: UpPicOnClickListener) { upPicOnClickListener = l }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {

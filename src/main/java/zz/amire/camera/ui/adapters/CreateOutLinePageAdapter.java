@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.example.kottlinbaselib.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import zz.amire.camera.R;
@@ -35,8 +36,7 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
     private Context mContext;
     private List<CreateTempBean> mCreateTempBeans;
     /**
-     * A PaletteView is appended on every instantiateItem and never removed, so the list can
-     * outgrow getCount() and its indices need not match page positions.
+     * One PaletteView per built page; destroyItem takes it out again.
      */
     private List<PaletteView> temp_Views=new ArrayList<>();
     public CreateOutLinePageAdapter(Context mContext, List<CreateTempBean> mCreateTempBeans) {
@@ -67,6 +67,7 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
         container.addView(itemview);
         ViewHolder holder = new ViewHolder(itemview);
         CreateTempBean createTempBean = mCreateTempBeans.get(position);
+        holder.mPalette.setTag(createTempBean);
         temp_Views.add(holder.mPalette);
         // Sizing happens in the callback because the drawable and the image matrix only exist once
         // the image is set.
@@ -182,8 +183,8 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Only detaches the view. Its PaletteView stays in temp_Views.
         container.removeView((View) object);
+        temp_Views.remove(((View) object).findViewById(R.id.palette));
     }
 
     private class ViewHolder {
@@ -215,7 +216,9 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
         }
 
     }
+    /** The palettes in page order (pages are not built in order after a rebuild). */
     public List<PaletteView> getTemp_Views(){
+        Collections.sort(temp_Views, (a, b) -> mCreateTempBeans.indexOf(a.getTag()) - mCreateTempBeans.indexOf(b.getTag()));
         return temp_Views;
     }
 }

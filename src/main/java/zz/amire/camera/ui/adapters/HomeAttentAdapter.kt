@@ -148,7 +148,7 @@ class HomeAttentAdapter(context: Context, dataList: List<HomeAttentBean.DataBean
                     return
                 }
                 // Throws if thrend_id is null.
-                CollectPopuwindow(mContext, data.thrend_id!!, position).showAtLocation(holder.getView(R.id.tv_collect), Gravity.BOTTOM, 0, 0)
+                CollectPopuwindow(mContext, data.thrend_id!!, position).showAtLocation(holder.getView<View>(R.id.tv_collect), Gravity.BOTTOM, 0, 0)
             }
         })
 

@@ -101,7 +101,7 @@ class MineAlbumAdapter(
 
                 it.layoutParams = DensityUtil.setViewHeight(it, (heightPixels * 0.45).toInt())
             }
-            GlideUtils.show(mContext, if (holder == null) null else holder.getView(R.id.iv_pic), data?.thumb)
+            GlideUtils.show(mContext, if (holder == null) null else holder.getView<ImageView>(R.id.iv_pic), data?.thumb)
             // A null album name throws here instead of showing empty text.
             holder?.setText(R.id.tv_name, data?.name ?: throw NullPointerException())
             holder?.setText(R.id.tv_num, data?.total.toString() + "张照片")

@@ -31,6 +31,7 @@ class MineAlbumFragment:BaseFragment<BasePresenter<IView>,IView>(){
     override fun getlayoutId(): Int {
         return R.layout.fragment_mine_album
     }
+    private fun requireView() = view!!
 
     override fun initView(rootView: View?) {
        EventBus.getDefault().register(this)
@@ -65,7 +66,7 @@ class MineAlbumFragment:BaseFragment<BasePresenter<IView>,IView>(){
     val list = ArrayList<MineAlbumClassBean.DataBean.ListBean>()
     var adapter: MineAlbumAdapter? = null
     private fun getalbum() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["uid"] = SPUtils.getString("uid")
         map["page"] = page
         Model.getObservable(Model.getServer().albumClass(map), object : CustomObserver<MineAlbumClassBean>(mvpView) {

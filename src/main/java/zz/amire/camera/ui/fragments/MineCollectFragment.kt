@@ -32,6 +32,7 @@ class  MineCollectFragment:BaseFragment<CollFraagmentPresenter,CollectFragmentVi
     override fun getlayoutId(): Int {
         return R.layout.fragment_mine_album
     }
+    private fun requireView() = view!!
     override fun initView(rootView: View?) {
         EventBus.getDefault().register(this)
         val manager = GridLayoutManager(mContext,2)
@@ -103,12 +104,9 @@ class  MineCollectFragment:BaseFragment<CollFraagmentPresenter,CollectFragmentVi
         // Each result rebuilds the list from scratch, so it does not matter if a handler cleared
         // it before the request.
         list.clear()
-       // Empty data hides the list; otherwise the empty-state view is hidden.
-       if (data.size==0){
-           requireView().findViewById<RecyclerView>(R.id.rv_list).visibility = View.GONE
-       }else{
-           requireView().findViewById<View>(R.id.entry).visibility = View.GONE
-       }
+       // Empty data shows the empty-state view in place of the list.
+       requireView().findViewById<RecyclerView>(R.id.rv_list).visibility = if (data.size==0) View.GONE else View.VISIBLE
+       requireView().findViewById<View>(R.id.entry).visibility = if (data.size==0) View.VISIBLE else View.GONE
         val stringExtra = activity?.intent?.getStringExtra("uid")
         if (stringExtra.isNullOrEmpty()){
             // For the user's own collections a blank DataBean takes position 0. Three collections

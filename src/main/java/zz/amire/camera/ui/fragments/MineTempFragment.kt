@@ -1,5 +1,6 @@
 package zz.amire.camera.ui.fragments
 
+import android.support.v7.widget.GridLayoutManager
 import android.view.View
 
 import com.example.kottlinbaselib.beans.eventbus.UpDataMinInfo

@@ -69,9 +69,6 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
     override fun initData() {
 
         mediaBeans = PicContents.getMediaBeans()
-        // The shared list is cleared first so it holds only the current media and not beans from
-        // an earlier session.
-        PicContents.clearCreateTempBean()
         createTempBeans = PicContents.getCreateTempBeans1()
 
         for(bean in mediaBeans){

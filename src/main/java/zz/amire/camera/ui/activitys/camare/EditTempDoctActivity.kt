@@ -154,7 +154,7 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
         iv_back.setOnClickListener(this)
         tv_next.setOnClickListener(this)
         ll_addpic.setOnClickListener(this)
-        adapter?.onItemClickListener = this
+        adapter?.setOnItemClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -296,9 +296,8 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
             tempBean.outline_thum = ""
             tempBeans.add(tempBean)
         }
-        // The new beans replace the shared list and are passed on to CreateOutLineActivity1
-        // through PicContents rather than through the intent.
-        PicContents.clearCreateTempBean()
+        // The new beans are passed on to CreateOutLineActivity1 through PicContents rather than
+        // through the intent.
         PicContents.setCreateTempBeans1(tempBeans)
         startActivity(Intent(mContext,CreateOutLineActivity1::class.java))
     }
@@ -325,9 +324,7 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
     }
 
     override fun onDestroy() {
-        // The shared bean list is cleared when this screen goes, and the subscriber registered in
-        // initView is removed here.
-        PicContents.clearCreateTempBean()
+        // The subscriber registered in initView is removed here.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

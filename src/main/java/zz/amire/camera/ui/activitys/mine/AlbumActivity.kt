@@ -299,7 +299,8 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
             finish()
         } else {//刷新界面
             getAlbumData()
-            customtoolbar.title = event.title
+            title = event.title
+            customtoolbar.title = title
         }
     }
 

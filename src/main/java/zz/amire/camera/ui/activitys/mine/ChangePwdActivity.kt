@@ -89,7 +89,7 @@ class ChangePwdActivity : BaseActivity<BasePresenter<IView>, IView>(), IView {
                 val newpwd = et_newowd.text.toString().trim()
                 val affpwd = et_affpwd.text.toString().trim()
                 //验证密码格式
-                if (Regularutiles.isPassword(affpwd)) {
+                if (!Regularutiles.isPassword(affpwd)) {
                     ToastUtil.show("密码格式不正确，6-18位字母数字组合")
                     return@setOnClickListener
                 }

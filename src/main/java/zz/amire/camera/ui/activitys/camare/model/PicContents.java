@@ -108,6 +108,7 @@ public class PicContents {
     }
 
     public static void clearCreateTempBean() {
+        PicContents.mCreateTempBeans.clear();
     }
 
     public static List<CreateTempBean> getCreateTempBeans1() {
