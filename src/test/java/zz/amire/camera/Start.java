@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,7 @@ import zz.amire.camera.ui.activitys.LauchActivity;
  * each screen. Run with: mvn -B test -Dtest=Start
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start extends AppTest {
     @Test
     public void start() throws Exception {
@@ -42,7 +44,7 @@ public class Start extends AppTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         Intent next = shadowOf(launch).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         show("3-main", main.getWindow().getDecorView());
     }
 
@@ -50,9 +52,6 @@ public class Start extends AppTest {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("== " + name + ": " + String.join(" | ", texts));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {

@@ -5,9 +5,9 @@ class ApiContents {
     companion object {
         const val BaseUrl = "http://photo-app.example/"
         //用户协议
-        val login_service = "http://photo-app.example/service.html"
+        val login_service get() = System.getProperty("api.base.url", BaseUrl) + "service.html"
         //隐私政策
-        val login_service1 = "http://photo-app.example/privacy.html"
+        val login_service1 get() = System.getProperty("api.base.url", BaseUrl) + "privacy.html"
 
         //请求成功
         const val SUCCESS = 200

@@ -77,6 +77,8 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.mIvPic.setImageDrawable(resource);
                         //这里需要异步获取bitmap的大小，否则imageview的drawble为空
+                        // (after layout: a cached picture arrives before the page has its size)
+                        holder.mIvPic.post(() -> {
                         if (holder.mIvPic.getDrawable() != null) {
                             int width = holder.mIvPic.getDrawable().getBounds().width();
                             int height =holder. mIvPic.getDrawable().getBounds().height();
@@ -100,6 +102,7 @@ public class CreateOutLinePageAdapter extends PagerAdapter {
                             layoutParams.height = parent_h;
                             holder.mPalette.setLayoutParams(layoutParams);
                         }
+                        });
                     }
                 });
         holder.mPen.setSelected(true);
