@@ -42,8 +42,6 @@ class LargePicFragment : AbstractBaseFragment<BasePresenter<IView>, IView>() {
 
     override fun getlayoutId(): Int= R.layout.fragment_large_pic
 
-    private fun requireView(): View = view!!
-
 
     override fun initView(rootView: View?) {
         // The position comes only from newFragment's arguments and indexes

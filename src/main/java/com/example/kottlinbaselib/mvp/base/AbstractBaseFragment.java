@@ -50,6 +50,13 @@ public abstract class AbstractBaseFragment<P extends IPresenter, V extends IView
         initListener();
     }
 
+    // 支持库28的Fragment没有requireView：视图创建后才可调用
+    public View requireView() {
+        View view = getView();
+        if (view == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return view;
+    }
+
     public abstract int getlayoutId();
 
     public abstract void initView(View rootView);

@@ -34,7 +34,6 @@ class MinDraftFragment : BaseFragment<BasePresenter<IView>, IView>() {
     override fun getlayoutId(): Int {
         return R.layout.fragment_min_draft
     }
-    private fun requireView() = view!!
 
     override fun initView(rootView: View?) {
         EventBus.getDefault().register(this)

@@ -31,7 +31,6 @@ class MineAlbumFragment:BaseFragment<BasePresenter<IView>,IView>(){
     override fun getlayoutId(): Int {
         return R.layout.fragment_mine_album
     }
-    private fun requireView() = view!!
 
     override fun initView(rootView: View?) {
        EventBus.getDefault().register(this)

@@ -32,7 +32,6 @@ class  MineCollectFragment:BaseFragment<CollFraagmentPresenter,CollectFragmentVi
     override fun getlayoutId(): Int {
         return R.layout.fragment_mine_album
     }
-    private fun requireView() = view!!
     override fun initView(rootView: View?) {
         EventBus.getDefault().register(this)
         val manager = GridLayoutManager(mContext,2)
