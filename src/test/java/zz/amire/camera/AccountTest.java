@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.kottlinbaselib.utils.CustomToolBar;
 import com.example.kottlinbaselib.utils.SPUtils;
 
 import java.io.Serializable;
@@ -101,6 +102,7 @@ public class AccountTest extends AppTest {
         click(p, R.id.tv_login);
         waitFor(() -> "账号或密码错误".equals(toast()));
         assertEquals("", SPUtils.Companion.getString("uid"));
+        assertEquals("", SPUtils.Companion.getString("token"));
     }
 
     @Test
@@ -131,15 +133,18 @@ public class AccountTest extends AppTest {
         click(p, R.id.tv_register);
         waitFor(() -> "注册成功".equals(toast()));
         assertTrue(canLogIn(phone, "pass123"));
+        assertEquals("重新发送", ((TextView) p.findViewById(R.id.tv_authcode)).getText().toString());
     }
 
     @Test
     public void code401ClearsTheUidAndOpensLogin() {
         SPUtils.Companion.save("uid", "99999");
+        SPUtils.Companion.save("token", "stale");
         SelectIDActivity s = Robolectric.buildActivity(SelectIDActivity.class).setup().get();
         s.findViewById(R.id.tv_login).performClick();
         assertEquals(LoginActivity.class.getName(), next(s));
         assertEquals("", SPUtils.Companion.getString("uid"));
+        assertEquals("", SPUtils.Companion.getString("token"));
     }
 
     @Test
@@ -151,6 +156,9 @@ public class AccountTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         assertEquals(101, shadowOf(s).getResultCode());
         assertTrue(shadowOf(s).getResultIntent().getStringExtra("code").matches("\\d+"));
+        ((CustomToolBar) s.findViewById(R.id.customtoolbar)).<TextView>getView(R.id.et_search).setText("zzzz");
+        assertEquals(View.GONE, s.findViewById(R.id.rv_search).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_unresult).getVisibility());
     }
 
     @Test
@@ -182,6 +190,7 @@ public class AccountTest extends AppTest {
         click(root, R.id.tv_login);
         assertEquals(LoginActivity.class.getName(), next(b));
         assertEquals("", SPUtils.Companion.getString("uid"));
+        assertEquals("", SPUtils.Companion.getString("token"));
         assertTrue(canLogIn(phone, "abc123"));
     }
 

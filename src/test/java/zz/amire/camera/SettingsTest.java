@@ -157,7 +157,9 @@ public class SettingsTest extends AppTest {
     @Test
     public void aboutSharesAndCopiesTheAppLink() {
         AblouMineActivity a = open(AblouMineActivity.class);
-        assertTrue(((TextView) a.findViewById(R.id.tv_versionname)).getText().toString().startsWith("当前版本:"));
+        assertEquals("当前版本:1.0", ((TextView) a.findViewById(R.id.tv_versionname)).getText().toString());
+        a.findViewById(R.id.rl_appshop).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         a.findViewById(R.id.rl_shareapp).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         p.getContentView().findViewById(R.id.tv_wx).performClick();

@@ -1,13 +1,17 @@
 package zz.amire.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zz.amire.camera.AccountTest.next;
+import static zz.amire.camera.AccountTest.started;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +22,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import zz.amire.camera.ui.activitys.LauchActivity;
@@ -47,8 +53,22 @@ public class StartTest extends AppTest {
 
         LauchActivity second = Robolectric.buildActivity(LauchActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), next(second));
+        Intent toMain = started(second);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(second.isFinishing());
+
+        // Logged out, the main screen shows home and asks for nothing that needs a login.
+        ShadowToast.reset();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = c.get();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpage)).getCurrentItem());
+        loginNewUser();
+        c.pause().resume();
+        assertEquals(4, ((TabLayout) main.findViewById(R.id.tablayout)).getTabCount());
     }
 
     @Test

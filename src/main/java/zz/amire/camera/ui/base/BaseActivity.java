@@ -44,9 +44,9 @@ public abstract class BaseActivity<P extends IPresenter, V extends IView> extend
             if (msg.what == 0) {
                 ToastUtil.Companion.show((String) msg.obj);
             } else {
-                // Any what other than 0 clears the saved Token and uid, then opens login. This
+                // Any what other than 0 clears the saved token and uid, then opens login. This
                 // activity is not finished.
-                SPUtils.Companion.remove("Token");
+                SPUtils.Companion.remove("token");
                 SPUtils.Companion.remove("uid");
                 startActivity(new Intent(mContext, LoginActivity.class));
             }

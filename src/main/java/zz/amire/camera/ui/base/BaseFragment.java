@@ -21,7 +21,7 @@ import zz.amire.camera.ui.activitys.loginregister.LoginActivity;
 public abstract class BaseFragment<P extends IPresenter, V extends IView> extends AbstractBaseFragment<P, V> {
 
     /**
-     * Same dispatch as in BaseActivity: what 0 shows a toast, and anything else clears Token and
+     * Same dispatch as in BaseActivity: what 0 shows a toast, and anything else clears token and
      * uid and opens login.
      */
     private Handler mHandler = new Handler() {
@@ -30,7 +30,7 @@ public abstract class BaseFragment<P extends IPresenter, V extends IView> extend
             if (msg.what == 0) {
                 Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else {
-                SPUtils.Companion.remove("Token");
+                SPUtils.Companion.remove("token");
                 SPUtils.Companion.remove("uid");
                 startActivity(new Intent(mContext, LoginActivity.class));
             }

@@ -43,8 +43,6 @@ class MineFragment : BaseFragment<MineFragmentPresenter, MineFragentIView>(), Mi
     override fun initView(rootView: View?) {
         EventBus.getDefault().register(this)
         viewpager.offscreenPageLimit = fragments.size
-        viewpager.adapter = MainFragmentAdapter(childFragmentManager, fragments, mutableListOf("模板", "草稿", "收藏", "相册"))
-        tablayout.setupWithViewPager(viewpager)
     }
 
     override fun initListener() {
@@ -82,6 +80,11 @@ class MineFragment : BaseFragment<MineFragmentPresenter, MineFragentIView>(), Mi
 
     override fun onResume() {
         super.onResume()
+        // The tabs ask as the signed-in user, so they are set up once a uid is stored.
+        if (viewpager.adapter == null && !SPUtils.getString("uid").isNullOrEmpty()) {
+            viewpager.adapter = MainFragmentAdapter(childFragmentManager, fragments, mutableListOf("模板", "草稿", "收藏", "相册"))
+            tablayout.setupWithViewPager(viewpager)
+        }
         presenter.getUserInfo()
         presenter.getUserIndex()
     }

@@ -221,8 +221,10 @@ class RegisterFragment : BaseFragment<SendSmsPresenter, SendSmsIView>(), SendSms
                 et_account.setText("")
                 et_pwd.setText("")
                 et_authcode.setText("")
-                // Stops a countdown that is still running once registration has succeeded.
+                // Stops a countdown that is still running once registration has succeeded, and
+                // leaves "get code" as the countdown's end leaves it.
                 mCountDownTimer?.cancel()
+                mCountDownTimer?.onFinish()
                 EventBus.getDefault().post(Registersucc())
             }
 

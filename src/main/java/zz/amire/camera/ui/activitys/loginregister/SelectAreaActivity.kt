@@ -167,14 +167,14 @@ class SelectAreaActivity : BaseActivity<BasePresenter<IView>, IView>() , View.On
                             mAreaCodeBeansSearch?.add(it)
                         }
                     }
-                    // With no matches only tv_unresult is shown, and the search adapter is not
-                    // notified.
+                    // With no matches only tv_unresult is shown.
+                    selectAreaAdapterSearch?.notifyDataSetChanged()
                     if (mAreaCodeBeansSearch?.size==0){
                         //无
                         tv_unresult.visibility = View.VISIBLE
+                        rv_search.visibility = View.GONE
                     }else{
                         tv_unresult.visibility = View.GONE
-                        selectAreaAdapterSearch?.notifyDataSetChanged()
                     }
                 }
             }

@@ -42,7 +42,7 @@ class AblouMineActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
 
                     }
 
-                })
+                }).show()
             }
             R.id.rl_shareapp -> {
                 // A new popup helper is built on every tap.
