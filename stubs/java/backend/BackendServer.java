@@ -594,7 +594,7 @@ public class BackendServer implements HttpHandler {
                 for (Trend x : l.subList(0, Math.min(l.size(), Math.max(0, i(p, "num", 20))))) {
                     User a = users.get(x.uid);
                     r.add(m("thrend_id", x.id, "thum", thum(x), "content", x.content, "nickname", a.nick, "headimgurl", a.avatar,
-                            "is_like", v != null && x.likes.contains(v.id)));
+                            "is_like", v != null && x.likes.contains(v.id), "like_total", x.likes.size()));
                 }
                 return r;
             }

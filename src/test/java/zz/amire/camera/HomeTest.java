@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,8 +126,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void followFeedPagesFollowedTrendsAndLikes() {
+    public void followFeedPagesFollowedTrendsAndLikes() throws Exception {
         String me = loginNewUser(), b = other("Bob");
+        post("edit_my_info", "uid", b, "user_type", 1);
         for (int i = 0; i < 11; i++) publish(b, "第" + i + "条", "a,b", i % 4 + 1);
         post("add_follow", "uid", me, "follow_uid", b);
         RecyclerView rv = page(HomeAtentFragment.class);
@@ -139,6 +141,13 @@ public class HomeTest extends AppTest {
         row(rv, 0, R.id.tv_like).performClick();
         waitFor(() -> "1".equals(text(row(rv, 0, R.id.tv_like))));
         assertTrue(row(rv, 0, R.id.tv_like).isSelected());
+        assertTrue(text(row(rv, 0, R.id.tv_role)).startsWith("摄影师"));
+        row(rv, 0, R.id.ll_root).performClick();
+        TrendDescActivity d = next(main, TrendDescActivity.class);
+        waitFor(() -> "1".equals(text(d, R.id.tv_like)));
+        Thread.sleep(600);
+        d.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> "0".equals(text(row(rv, 0, R.id.tv_like))));
     }
 
     @Test
@@ -215,10 +224,13 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchResultsPageLikeAndRecordHistory() {
+    public void searchResultsPageLikeAndRecordHistory() throws Exception {
         loginNewUser();
         String b = other("Bob");
         for (int i = 0; i < 11; i++) publish(b, "咖啡拉花" + i, "", 1);
+        post("like", "uid", b, "thrend_id", publish(b, "别的", "", 1));
+        RecyclerView discover = page(FindFragment.class);
+        waitFor(() -> rows(discover) > 0);
         SPUtils.Companion.save("hissearch", "山");
         SerchResultActivity r = start(SerchResultActivity.class, "key", "拉花");
         RecyclerView rv = r.findViewById(R.id.rv_list);
@@ -230,5 +242,15 @@ public class HomeTest extends AppTest {
         waitFor(() -> rows(rv) == 11);
         row(rv, 0, R.id.tv_like).performClick();
         waitFor(() -> "1".equals(text(row(rv, 0, R.id.tv_like))));
+        Thread.sleep(600);
+        row(rv, 0, R.id.ll_root).performClick();
+        TrendDescActivity d = next(r, TrendDescActivity.class);
+        waitFor(() -> "1".equals(text(d, R.id.tv_like)));
+        d.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> "0".equals(text(row(rv, 0, R.id.tv_like))));
+        assertEquals("1", text(row(discover, 0, R.id.tv_like)));
+        ((EditText) r.findViewById(R.id.et_search)).setText("拉花5");
+        r.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(rv) == 1);
     }
 }

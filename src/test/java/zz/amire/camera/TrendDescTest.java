@@ -2,6 +2,7 @@ package zz.amire.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zz.amire.camera.HomeTest.next;
 import static zz.amire.camera.HomeTest.other;
@@ -23,8 +24,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.kottlinbaselib.utils.CustomToolBar;
+import com.example.kottlinbaselib.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,11 +110,15 @@ public class TrendDescTest extends AppTest {
         toast("评论成功");
         assertEquals("真好看", text(row(rv, 0, R.id.tv_content)));
         assertEquals("", text(d, R.id.et_comm));
+        assertEquals("(共5条)", text(d, R.id.tv_connnum));
+        ((EditText) d.findViewById(R.id.et_comm)).setText("再来");
+        d.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "(共6条)".equals(text(d, R.id.tv_connnum)));
         d.findViewById(R.id.tv_morecomm).performClick();
         MoreCommActivity m = next(d, MoreCommActivity.class);
         RecyclerView all = m.findViewById(R.id.rv_list);
-        waitFor(() -> rows(all) == 5);
-        assertEquals("真好看", text(row(all, 0, R.id.tv_content)));
+        waitFor(() -> rows(all) == 6);
+        assertEquals("再来", text(row(all, 0, R.id.tv_content)));
     }
 
     @Test
@@ -178,9 +185,14 @@ public class TrendDescTest extends AppTest {
         assertEquals("为你精选 " + rows(rv) + " 条内容", text(c, R.id.tv_totalnum));
         assertEquals("二", text(row(rv, 0, R.id.tv_content)));
         row(rv, 0, R.id.tv_like).performClick();
-        waitFor(() -> post("thrend_details", "uid", me, "thrend_id", two).getAsJsonObject("data").get("is_like").getAsBoolean());
+        waitFor(() -> "1".equals(text(row(rv, 0, R.id.tv_like))));
+        assertTrue(post("thrend_details", "uid", me, "thrend_id", two).getAsJsonObject("data").get("is_like").getAsBoolean());
+        int n = rows(rv);
+        int four = publish(b, "四", "", 1);
+        ((SmartRefreshLayout) c.findViewById(R.id.smartlayout)).autoRefresh();
+        waitFor(() -> rows(rv) == n + 1);
         row(rv, 0, R.id.ll_root).performClick();
-        assertEquals(String.valueOf(two), started(c, "thrend_id"));
+        assertEquals(String.valueOf(four), started(c, "thrend_id"));
     }
 
     @Test
@@ -203,9 +215,11 @@ public class TrendDescTest extends AppTest {
         publish(b, "作品1", "", 1);
         publish(b, "作品2", "", 1);
         post("add_collect_cate", "uid", b, "cate_name", "街拍", "is_private", 0);
+        SPUtils.Companion.save("nickname", "Me");
         OtherUserInfoActivity o = start(OtherUserInfoActivity.class, "uid", b);
         waitFor(() -> "2".equals(text(o, R.id.tv_tempnum)));
         assertEquals("Bob", text(o, R.id.tv_nickname));
+        assertEquals("Me", SPUtils.Companion.getString("nickname"));
         assertEquals("+关注", text(o, R.id.tv_attent));
         RecyclerView temps = fragmentList(o, OtherUserTempFragment.class);
         waitFor(() -> rows(temps) == 2);

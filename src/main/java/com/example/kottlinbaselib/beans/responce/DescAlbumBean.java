@@ -16,6 +16,7 @@ public class DescAlbumBean extends BaseResult {
         private String nickname;
         private String headimgurl;
         private boolean is_like;
+        private int like_total;
 
         public int getThrend_id() { return thrend_id; }
         public void setThrend_id(int thrend_id) { this.thrend_id = thrend_id; }
@@ -29,5 +30,7 @@ public class DescAlbumBean extends BaseResult {
         public void setHeadimgurl(String headimgurl) { this.headimgurl = headimgurl; }
         public boolean isIs_like() { return is_like; }
         public void setIs_like(boolean is_like) { this.is_like = is_like; }
+        public int getLike_total() { return like_total; }
+        public void setLike_total(int like_total) { this.like_total = like_total; }
     }
 }

@@ -45,13 +45,16 @@ class CartAlbumActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
     }
 
     /**
-     * Does nothing, so the list is filled only once, from initData.
+     * The list comes whole in one answer, so there is no further page to load.
      */
     override fun loadMore() {
-
+        smartlayout.setNoMoreData(true)
+        smartlayout.finishLoadMore()
     }
 
     override fun downOnRefresh() {
+        list.clear()
+        getTada()
     }
     /**
      * Asks for up to 50 items. A missing "thrend_id" extra is sent as 0.
@@ -66,7 +69,7 @@ class CartAlbumActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
             override fun success(t: DescAlbumBean) {
                 // The header counts only this response, e.g. 12 items gives "为你精选 12 条内容".
                 tv_totalnum.text="为你精选 "+t.data.size+" 条内容"
-                // Adds to the list without clearing it, so a second call would duplicate entries.
+                // Adds to the list without clearing it; a refresh clears it first.
                 list.addAll(t.data)
                 adapter?.notifyDataSetChanged()
             }

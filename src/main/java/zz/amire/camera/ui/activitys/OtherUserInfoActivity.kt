@@ -144,26 +144,11 @@ class OtherUserInfoActivity : BaseActivity<MineFragmentPresenter, MineFragentIVi
         } else {
             tv_attent.text = "+关注"
         }
-        if (!data.headimgurl.isNullOrEmpty()) {
-            SPUtils.save("avatar", data.headimgurl)
-        }
-        // When the nickname is empty the phone number is stored instead, and tv_nickname reads
-        // that stored value back.
-        if (data.nickname.isNullOrEmpty()) {
-            SPUtils.save("nickname", data.phone)
-        } else {
-            SPUtils.save("nickname", data.nickname)
-        }
         tv_hot.text = data.heat.toString()
-        SPUtils.save("phone", data.phone)
-        SPUtils.save("sex", data.sex)
-        SPUtils.save("user_birthday", data.user_birthday)
-        SPUtils.save("user_address", data.user_address)
-        SPUtils.save("role", data.user_type)
-        SPUtils.save("usersign", data.self_introduce)
         GlideUtils.showHead(mContext, iv_avatar, data.headimgurl)
         GlideUtils.showBg(mContext, iv_bg, data.self_cover_image)
-        tv_nickname.text = SPUtils.getString("nickname")
+        // The viewed user's profile is shown, not stored: an empty nickname shows the phone.
+        tv_nickname.text = if (data.nickname.isNullOrEmpty()) data.phone else data.nickname
         tv_sign.text = data.self_introduce
         // The edit icon shows only when there is no self-introduction.
         if (data.self_introduce.isNullOrEmpty()) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 
+import com.example.kottlinbaselib.beans.eventbus.TrendDataUp
 import com.example.kottlinbaselib.beans.responce.HomdeFindBean
 import com.example.kottlinbaselib.mvp.presenter.BasePresenter
 import com.example.kottlinbaselib.mvp.view.IView
@@ -16,6 +17,10 @@ import com.example.kottlinbaselib.weight.ClearEdiTextVIew
 import com.example.kottlinbaselib.weight.SpaceItemDecoration
 import com.hg.kotlin.api.CustomObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import zz.amire.camera.R
 import zz.amire.camera.mvp.model.Model
@@ -33,6 +38,7 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
     var page = 1
 
     override fun initView() {
+        EventBus.getDefault().register(this)
         val smartLayout = findViewById<SmartRefreshLayout>(R.id.smartlayout)
         initRefreshLayout(smartLayout)
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -116,6 +122,25 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
     }
 
     override fun downOnRefresh() {
+        // The list is told at once, so rows of the last search go even when this one finds none.
+        list.clear()
+        aadapter?.notifyDataSetChanged()
+        page = 1
+        searchData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessage(event: TrendDataUp) {
+        if (event.type == 3) {
+            list[event.position].is_like = event.isLike
+            list[event.position].like_total = event.likeCount
+            aadapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun searchData() {
@@ -136,11 +161,12 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
                 }
 
                 // Size is taken before addAll so the insert range starts at the first new item: 20
-                // old plus 10 new inserts positions 20..29.
+                // old plus 10 new inserts positions 20..29. Page 1 may hold fewer rows than the
+                // last search, so the whole list is rebound.
                 val oldSize = list.size
                 list.addAll(t.data.list)
                 if (page == 1) {
-                    aadapter?.notifyItemRangeChanged(0, t.data.list.size)
+                    aadapter?.notifyDataSetChanged()
                 } else {
                     aadapter?.notifyItemRangeInserted(oldSize, t.data.list.size)
                 }
@@ -157,9 +183,7 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
                     finish()
                 } else {
                     // A new search starts over from page 1 with an empty list.
-                    list.clear()
-                    page = 1
-                    searchData()
+                    downOnRefresh()
                 }
             }
         }

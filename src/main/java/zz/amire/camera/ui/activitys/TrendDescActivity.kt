@@ -452,7 +452,8 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
     override fun sendCommSucc(data: CommentBean.DataBean) {
         // Clearing the text fires the TextWatcher, which hides tv_send and shows ll_type again.
         et_comm.setText("")//发送成功应该显示评论，并修改数量
-        tv_connnum.text = (this.data?.comment_total!! + 1).toString()
+        this.data?.comment_total = this.data?.comment_total!! + 1
+        tv_connnum.text = "(共${this.data?.comment_total}条)"
         if (serializable != null) {
             serializable?.commCount = this.data?.comment_total!!
             EventBus.getDefault().post(serializable)

@@ -58,6 +58,7 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
         holder.setText(R.id.tv_name, data.nickname)
         val tv_praise = holder.getView<TextView>(R.id.tv_like)
         tv_praise.setSelected(data.isIs_like())
+        holder.setText(R.id.tv_like, data.like_total.toString())
         GlideUtils.showHead(mContext, holder.getView(org.lasque.tusdk.R.id.iv_head), data.headimgurl)
         //详情
         holder.setOnClickListener(R.id.ll_root, object : View.OnClickListener {
@@ -81,8 +82,8 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
     }
 
     /**
-     * The request sends the current uid and the row's thrend_id. The success callback leaves the
-     * list and the like state unchanged.
+     * The request sends the current uid and the row's thrend_id. A response type of 1 means the
+     * row is now liked, and its count moves by one.
      */
     private fun setLike(position: Int) {
         val params = LinkedHashMap<String, Any?>()
@@ -90,6 +91,9 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
         params.put("thrend_id",dataList.get(position).thrend_id)
         Model.getObservable(Model.getServer().trendLike(params), object : CustomObserver<TrendLikeBean>(this){
             override fun success(t: TrendLikeBean) {
+                dataList[position].isIs_like = t.data.type == 1
+                dataList[position].like_total += if (t.data.type == 1) 1 else -1
+                notifyDataSetChanged()
             }
         })
     }

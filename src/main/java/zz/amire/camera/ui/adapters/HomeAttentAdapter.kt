@@ -112,8 +112,8 @@ class HomeAttentAdapter(context: Context, dataList: List<HomeAttentBean.DataBean
         holder.setText(R.id.tv_like, data.like_total.toString())
         holder.setText(R.id.tv_collect, data.collect_total.toString())
         holder.setText(R.id.tv_message, data.comment_total.toString())
-        // user_type 0摄影师，其他为用户
-        if (data.user_type == 0) {
+        // user_type 1摄影师，其他为用户
+        if (data.user_type == 1) {
             holder.setText(R.id.tv_role, "摄影师 ${data.pubdate}")
         } else {
             holder.setText(R.id.tv_role, "用户 ${data.pubdate}")

@@ -73,9 +73,10 @@ class SearchResultAdapter(context: Context, dataList: List<HomdeFindBean.DataBea
             val intent = Intent(mContext, TrendDescActivity::class.java)
             intent.putExtra("thrend_id", data.thrend_id)
             val eventData = TrendDataUp()
-            // This is the position at bind time, the same index the like handler uses.
+            // This is the position at bind time, the same index the like handler uses; type 3 is
+            // the search results' own, so the discover list leaves it alone.
             eventData.position = position
-            eventData.type = 1
+            eventData.type = 3
             intent.putExtra("eventData", eventData)
             mContext.startActivity(intent)
         })

@@ -89,7 +89,14 @@ class HomeAtentFragment : BaseFragment<HomeAttentPresenter, HomeAttentView>(), H
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: TrendDataUp) {
         if (event.type == 2) {
-            dataList[event.position]
+            dataList[event.position].apply {
+                is_like = if (event.isLike) 1 else 0
+                like_total = event.likeCount
+                is_collect = if (event.isCollect) 1 else 0
+                collect_total = event.collectCount
+                comment_total = event.commCount
+            }
+            adapter?.notifyDataSetChanged()
         }
     }
 

@@ -13,7 +13,6 @@ import com.example.kottlinbaselib.beans.responce.MineTempBean
 import com.example.kottlinbaselib.beans.responce.MineTempBean.DataBean.ListBean
 import com.example.kottlinbaselib.mvp.presenter.BasePresenter
 import com.example.kottlinbaselib.mvp.view.IView
-import com.example.kottlinbaselib.utils.Contents
 import com.example.kottlinbaselib.weight.SpaceItemDecoration
 import com.hg.kotlin.api.CustomObserver
 
@@ -106,7 +105,7 @@ class OtherUserTempFragment : BaseFragment<BasePresenter<IView>, IView>() {
         } else {
             // The next item is measured only from these callbacks, so bitmaps load one at a time,
             // in order.
-            Glide.with(Contents.getmContext()!!).asBitmap().load(items[index].thum)
+            Glide.with(this).asBitmap().load(items[index].thum)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
