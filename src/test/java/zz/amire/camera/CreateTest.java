@@ -198,9 +198,12 @@ public class CreateTest extends AppTest {
         assertTrue(SPUtils.Companion.getBoolean("ISADD") && SPUtils.Companion.getBoolean("isalbum"));
         EventBus.getDefault().post(new TuSdkResultBean(Collections.singletonList(picture(Color.RED)), 2));
         CreateOutLineActivity1 c1 = next(e, CreateOutLineActivity1.class);
+        c1.findViewById(R.id.ll_imagetitle).performClick();
+        assertEquals(View.GONE, c1.findViewById(R.id.ll_imagetitle).getVisibility());
         stroke(palette(c1, 0), 5, 20);
         c1.findViewById(R.id.tv_next).performClick();
         waitFor(() -> e.getCreateTempBeans().size() == 3);
+        assertEquals("1/3", text(e, R.id.tv_bannerindex));
         assertTrue(c1.isFinishing());
         assertNotEquals("", e.getCreateTempBeans().get(2).getOutline_thum());
         ((EditText) e.findViewById(R.id.et_post)).setText("桥下");
@@ -223,6 +226,7 @@ public class CreateTest extends AppTest {
         row(r.findViewById(R.id.rv_list), 1, R.id.rl_bg).performClick();
         CreateTempLargePicActivity large = next(r, CreateTempLargePicActivity.class);
         assertEquals(1, ((ViewPager) large.findViewById(R.id.viewpage)).getCurrentItem());
+        assertEquals("2/2", text(large, R.id.tv_title));
         large.findViewById(R.id.tv_next).performClick();
         toast("设置成功");
         assertTrue(large.isFinishing());

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.kottlinbaselib.beans.eventbus.UpCollect;
 import com.example.kottlinbaselib.utils.CustomToolBar;
 import com.example.kottlinbaselib.utils.SPUtils;
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -286,19 +288,25 @@ public class MineTest extends AppTest {
             c.moveToFirst();
             jpg(new File(c.getString(0)));
         }
-        row(grid, 1, R.id.rl_create).performClick();
-        Intent albumIntent = shadowOf(a).getNextStartedActivity();
-        LocalCamareAlbumActivity picker = Robolectric.buildActivity(LocalCamareAlbumActivity.class, albumIntent).setup().get();
-        GridView photos = picker.findViewById(R.id.lsq_albumGrid);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        picker.findViewById(R.id.lsq_completeButton).performClick();
-        waitFor(() -> rows(grid) == 3);
-        assertEquals(1, list("photo_list", "uid", uid, "class_id", id).size());
+        for (int n = 1; n <= 2; n++) {
+            row(grid, 1, R.id.rl_create).performClick();
+            Intent albumIntent = shadowOf(a).getNextStartedActivity();
+            LocalCamareAlbumActivity picker = Robolectric.buildActivity(LocalCamareAlbumActivity.class, albumIntent).setup().get();
+            GridView photos = picker.findViewById(R.id.lsq_albumGrid);
+            photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+            picker.findViewById(R.id.lsq_completeButton).performClick();
+            int rows = n + 2;
+            waitFor(() -> rows(grid) == rows);
+            assertEquals(n, list("photo_list", "uid", uid, "class_id", id).size());
+        }
         CustomToolBar bar = a.findViewById(R.id.customtoolbar);
         bar.getView(R.id.tv_right2).performClick();
+        a.findViewById(R.id.tv_allcheck).performClick();
+        assertEquals("取消全选(2)", ((TextView) a.findViewById(R.id.tv_allcheck)).getText().toString());
+        a.findViewById(R.id.tv_allcheck).performClick();
         row(grid, 2, R.id.rl_root).performClick();
         a.findViewById(R.id.tv_delete).performClick();
-        waitFor(() -> rows(grid) == 2);
+        waitFor(() -> rows(grid) == 3);
         bar.getView(R.id.tv_right).performClick();
         name("亲人");
         waitFor(() -> "亲人".equals(bar.getTitle()));
@@ -319,7 +327,10 @@ public class MineTest extends AppTest {
         popup.showAtLocation(main.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         RecyclerView rv = popup.getContentView().findViewById(R.id.rv_list);
         waitFor(() -> rows(rv) == 2);
-        row(rv, 1, R.id.ll_pic).performClick();
+        post("create_photo_album_class", "uid", uid, "name", "朋友");
+        EventBus.getDefault().post(new UpCollect("朋友"));
+        waitFor(() -> rows(rv) == 3);
+        row(rv, 2, R.id.ll_pic).performClick();
         toast("上传成功");
         assertTrue(list("photo_list", "uid", uid, "class_id", id).get(0).getAsJsonObject().get("image_url").getAsString().startsWith("http"));
     }

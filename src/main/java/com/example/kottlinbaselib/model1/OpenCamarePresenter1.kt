@@ -53,7 +53,7 @@ class OpenCamarePresenter1(view: OpenCamareView) {
                 adapter.setOnItemClickListener(object :BaseRecyclerAdapter.OnItemClickListener{
                     override fun onItem(position: Int) {
                         for (index in 0 until t.data.size) {
-                            t.data[index].isCheck=index!=position
+                            t.data[index].isCheck=index==position
                         }
                         val dataBean = t.data[position]
                         mView?.rlTemp?.visibility=View.VISIBLE

@@ -152,6 +152,7 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: UpCollect) {
+        list.clear()
         getalbum()
     }
 

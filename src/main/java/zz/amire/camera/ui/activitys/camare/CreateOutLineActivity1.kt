@@ -149,7 +149,7 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
                 createTempLine()
             }
 
-            R.id.iv_title ->{ //图片标题编辑
+            R.id.ll_imagetitle ->{ //图片标题编辑
 
                 val popu_view = LayoutInflater.from(mContext).inflate(R.layout.popu_outline_view,null)
                 val picPopuOutlin = PicPopuOutlin(mContext!!, popu_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -34,7 +34,7 @@ class CreateTempLargePicActivity : BaseActivity<BasePresenter<IView>, IView>() {
     override fun initData() {
 
         var tv_title = findViewById<TextView>(R.id.tv_title);
-        tv_title.setText("1/" + PicContents.getCreateTempBeans().size);
+        tv_title.setText((intent.getIntExtra("pos", 0) + 1).toString() + "/" + PicContents.getCreateTempBeans().size);
 
         // "pos" is the zero-based start page, and it defaults to 0 when the extra is absent.
         var intExtra = intent.getIntExtra("pos", 0);

@@ -316,8 +316,9 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
         createTempBean.dev_name = phoneinfo
         createTempBeans.addAll(bean.tempBeans)
         BannerUtils.setBannerDeitDesc(banner,createTempBeans)
-        // The index label is hidden in initView when there is only one bean, so it is shown again
-        // once more are added.
+        // The banner starts again at its first page. The index label is hidden in initView when
+        // there is only one bean, so it is shown again once more are added.
+        tv_bannerindex.text = "1/"+createTempBeans.size
         if (createTempBeans.size > 1){
             tv_bannerindex.visibility = View.VISIBLE
         }

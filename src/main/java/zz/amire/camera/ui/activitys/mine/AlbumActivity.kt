@@ -123,7 +123,7 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
                 if (tv_allcheck.isSelected) {
                     for (bean in list)
                         bean.isCheck = true
-                    tv_allcheck.text = "取消全选(${list.size})"
+                    tv_allcheck.text = "取消全选(${list.size - 2})"
                 } else {
                     for (bean in list)
                         bean.isCheck = false
@@ -193,7 +193,8 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
         val delegate1 = TuSdkComponent.TuSdkComponentDelegate { result, e, _ ->
             TLog.d("onEditMultipleComponentReaded: %s | %s", result, e)
             showLoading()
-            // Uploading resumes from the current value of index, which starts at 0.
+            // The index goes back to 0 so the upload chain starts from the first image.
+            index = 0
             upFile(result)
         }
         ActivityObserver.ins.setMainActivityClazz(LocalCamareAlbumActivity::class.java)
@@ -214,7 +215,7 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
         // at 5.
         if (ischeck == list.size - 2) {
             tv_allcheck.isSelected = true
-            tv_allcheck.text = "取消全选(${list.size})"
+            tv_allcheck.text = "取消全选(${list.size - 2})"
         } else {
             tv_allcheck.isSelected = false
             tv_allcheck.text = "全选($ischeck)"
