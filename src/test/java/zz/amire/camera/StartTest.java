@@ -36,9 +36,10 @@ import zz.amire.camera.ui.activitys.loginregister.LoginActivity;
 /** Jobs 1-4: the application start, the launch screen with its agreement, the web page, the main shell. */
 public class StartTest extends AppTest {
     @Test
-    public void applicationStartsItsServices() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        assertEquals(RuntimeEnvironment.getApplication(), JPushInterface.context);
+    public void applicationStartMakesTheStoredUidThePushAlias() {
+        SPUtils.Companion.save("uid", "42");
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals("42", JPushInterface.alias);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.hg.kotlin.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -109,7 +108,6 @@ public class CustomObserverTest {
         run(api.getTag());
         assertTrue(calls.contains("dismissLoading"));
         String error = calls.get(calls.size() - 1);
-        assertTrue(error, error.startsWith("onError:"));
-        assertNotNull(error.substring(8));
+        assertTrue(error, error.startsWith("onError:Failed to connect to /" + server.baseUrl().replaceAll(".*//|/$", "")));
     }
 }
