@@ -103,8 +103,7 @@ class MyApplication : MultiDexApplication(){
      * Reads /proc/<pid>/cmdline. Its first line starts with the process name, and the trim drops
      * trailing NUL and other control characters. Returns null on any error.
      */
-    // kotlinc 1.7 with old class-file reading on JDK 9+ flags Throwable's JDK members as unexported.
-    @Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+    @Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // kotlinc 1.7's old class-file reading misflags Throwable's JDK members
     private fun getProcessName(pid: Int): String? {
         var reader: BufferedReader? = null
         try {
