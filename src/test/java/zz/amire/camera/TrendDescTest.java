@@ -217,8 +217,7 @@ public class TrendDescTest extends AppTest {
         post("add_collect_cate", "uid", b, "cate_name", "街拍", "is_private", 0);
         SPUtils.Companion.save("nickname", "Me");
         OtherUserInfoActivity o = start(OtherUserInfoActivity.class, "uid", b);
-        waitFor(() -> "2".equals(text(o, R.id.tv_tempnum)));
-        assertEquals("Bob", text(o, R.id.tv_nickname));
+        waitFor(() -> "2".equals(text(o, R.id.tv_tempnum)) && "Bob".equals(text(o, R.id.tv_nickname)));
         assertEquals("Me", SPUtils.Companion.getString("nickname"));
         assertEquals("+关注", text(o, R.id.tv_attent));
         RecyclerView temps = fragmentList(o, OtherUserTempFragment.class);
