@@ -34,10 +34,10 @@ class CreateTempLargePicActivity : BaseActivity<BasePresenter<IView>, IView>() {
     override fun initData() {
 
         var tv_title = findViewById<TextView>(R.id.tv_title);
-        tv_title.setText((intent.getIntExtra("pos", 0) + 1).toString() + "/" + PicContents.getCreateTempBeans().size);
 
         // "pos" is the zero-based start page, and it defaults to 0 when the extra is absent.
         var intExtra = intent.getIntExtra("pos", 0);
+        tv_title.setText((intExtra + 1).toString() + "/" + PicContents.getCreateTempBeans().size);
 
         findViewById<ViewPager>(R.id.viewpage).adapter = EditTempLarPicAdapter(mContext);
 
