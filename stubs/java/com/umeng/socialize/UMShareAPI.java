@@ -13,6 +13,8 @@ import java.util.Map;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+    // UMConfigure.checkShareSdk takes a share SDK as new enough only when this class declares isZyb.
+    public static boolean isZyb;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;

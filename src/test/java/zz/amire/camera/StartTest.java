@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.kottlinbaselib.utils.SPUtils;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,11 @@ public class StartTest extends AppTest {
         SPUtils.Companion.save("uid", "42");
         ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals("42", JPushInterface.alias);
+        // The analytics SDK ends its init; a missing companion would instead toast from a thread of its own.
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(UMConfigure.getInitStatus());
     }
 
     @Test
