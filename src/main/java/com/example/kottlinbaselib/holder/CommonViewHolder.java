@@ -103,6 +103,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements Interfa
     public boolean onLongClick(View v) {
         if (null != commonClickListener) {
             commonClickListener.onItemLongClickListener(getAdapterPosition());
+            return true;
         }
         return false;
     }

@@ -64,7 +64,7 @@ public class SharePopuUtils extends BasePopuWindow implements View.OnClickListen
      * call.
      */
     public void show(View view, List<Bitmap> files) {
-        this.type = type;
+        this.type = 2;
         this.files = files;
         if (type == 2) {//隐藏复制链接
             holder.setViewVisibility(R.id.tv_copy, View.GONE);

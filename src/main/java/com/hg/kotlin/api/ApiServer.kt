@@ -186,7 +186,7 @@ interface ApiServer {
      */
     @POST
     @FormUrlEncoded
-    fun <T> getApi(@Url api: String,@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<T>
+    fun getApi(@Url api: String,@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?):Observable<BaseResult>
 
     @POST("user_info")
     @FormUrlEncoded

@@ -10,10 +10,14 @@ import okhttp3.HttpUrl
 class CookieInter : CookieJar {
     val cache: MutableList<Cookie> = ArrayList<Cookie>()
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: MutableList<Cookie>) {
+        // A newer cookie of the same name, domain and path replaces the stored one.
+        cache.removeAll { old -> cookies.any { it.name() == old.name() && it.domain() == old.domain() && it.path() == old.path() } }
         cache.addAll(cookies)
     }
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val invalidData = ArrayList<Cookie>()
         val validData = ArrayList<Cookie>()
