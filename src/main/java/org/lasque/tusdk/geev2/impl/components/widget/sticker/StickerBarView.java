@@ -215,9 +215,8 @@ public class StickerBarView extends TuSdkLinearLayout
      */
     public void setGridLayoutId(int girdLayoutId)
     {
-        // The layout id is only applied after setGridHeight has stored a positive height; called
-        // earlier, it is silently dropped and mGridLayoutId keeps its old value.
-        if (mGridHeight == 0 || this.getTableView() == null) return;
+        // A zero layout id, or a missing table view, leaves the stored id unchanged.
+        if (girdLayoutId == 0 || this.getTableView() == null) return;
 
         mGridLayoutId = girdLayoutId;
         this.getTableView().setCellLayoutId(mGridLayoutId);
