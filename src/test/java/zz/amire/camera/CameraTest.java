@@ -1,6 +1,7 @@
 package zz.amire.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.lasque.tusdk.core.TuSdkResult;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import ui.activitys.camare.BeautiPicActivity;
 import zz.amire.albumlibrary.activitys.LocalAlbumActivity;
@@ -70,10 +72,14 @@ public class CameraTest extends AppTest {
 
     /** A w x h JPEG written to the device's DCIM folder and entered in its image store, as the camera app does. */
     private static File picture(int w, int h) throws Exception {
+        return picture("DCIM/", w, h);
+    }
+
+    private static File picture(String folder, int w, int h) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues v = new ContentValues();
         v.put(Media.DISPLAY_NAME, "p.jpg");
-        v.put(Media.RELATIVE_PATH, "DCIM/");
+        v.put(Media.RELATIVE_PATH, folder);
         v.put(Media.WIDTH, w);
         v.put(Media.HEIGHT, h);
         Uri uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, v);
@@ -178,11 +184,37 @@ public class CameraTest extends AppTest {
         row(grid, 1, R.id.cb_check).performClick();
         row(grid, 3, R.id.cb_check).performClick();
         album.findViewById(R.id.tv_next).performClick();
-        assertTrue(album.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(album.isFinishing());
+        waitFor(album::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, AlbumResulUtils.Companion.getResultData().size());
         assertEquals(pictures.get(2).getName(), new File(AlbumResulUtils.Companion.getResultData().get(1).getCommpressPath()).getName());
         shadowOf(cam).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         BeautiPicActivity editor = next(cam, BeautiPicActivity.class);
         assertEquals(2, ((ViewGroup) editor.findViewById(R.id.lsq_editImages)).getChildCount());
+    }
+
+    @Test
+    public void localAlbumLoadsOnceGrantedAndReturnsTheShownFolderPicks() throws Exception {
+        File dcim = picture(64, 48);
+        picture("Pictures/", 64, 48);
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        LocalAlbumActivity album = start(LocalAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.rv_list);
+        assertEquals(0, rows(grid));
+        grant();
+        album.onRequestPermissionsResult(10001, asked, new int[]{0, 0, 0});
+        assertEquals("Pictures(1)", text(album, R.id.tv_title));
+        row(grid, 1, R.id.cb_check).performClick();
+        album.findViewById(R.id.tv_title).performClick();
+        row((RecyclerView) album.getPopuWindow().getContentView(), 1, R.id.tv_name).performClick();
+        assertEquals("DCIM", text(album, R.id.tv_title));
+        row(grid, 1, R.id.cb_check).performClick();
+        album.findViewById(R.id.tv_next).performClick();
+        waitFor(album::isFinishing);
+        assertEquals(1, AlbumResulUtils.Companion.getResultData().size());
+        assertEquals(dcim.getPath(), AlbumResulUtils.Companion.getResultData().get(0).getPath());
     }
 }

@@ -114,20 +114,24 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
                 }
                 showLoading()
                 ToastUtil.show("开始压缩")
-                // Pictures are compressed one by one on this thread at quality 50 into the public
+                // Pictures are compressed one by one on a worker thread at quality 50 into the public
                 // Pictures directory, and added to resultData in the order they were selected.
-                for (i in selectPos) {
-                    list?.get(i)!!.commpressPath= Compressor(mContext)
-                            .setQuality(50)
-                            .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_PICTURES).getAbsolutePath())
+                Thread {
+                    for (i in selectPos) {
+                        list?.get(i)!!.commpressPath= Compressor(mContext)
+                                .setQuality(50)
+                                .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
+                                        Environment.DIRECTORY_PICTURES).getAbsolutePath())
 
-                            .compressToFile(File(list?.get(i)!!.path)).toString()
+                                .compressToFile(File(list?.get(i)!!.path)).toString()
 
-                    AlbumContens.resultData?.add(list?.get(i)!!)
-                }
-                dismissLoading()
-                finish()
+                        AlbumContens.resultData?.add(list?.get(i)!!)
+                    }
+                    runOnUiThread {
+                        dismissLoading()
+                        finish()
+                    }
+                }.start()
             }
         }
     }
@@ -182,6 +186,9 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         currPosition=position
         tv_title.text = mImages[position]?.firstKey()
         var map=mImages[currPosition]
+        // The selection holds positions in the old folder's list, so it starts again.
+        selectPos.clear()
+        AlbumContens.currNum=0
         list?.clear()
         list?.add(MediaBean())
         list?.addAll(getPresenter().gePicList(map.firstKey(),mContext))
@@ -194,10 +201,12 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
                 if(permissions!!.isNotEmpty()){
                     if(grantResults!![0]!=0){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
-                    }else if(grantResults!![1]!=-1){
+                    }else if(grantResults!![1]!=0){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
-                    }else if(grantResults!![2]!=0){
+                    }else if(grantResults.size>2 && grantResults!![2]!=0){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
+                    }else{
+                        getPresenter().geClassList(mContext)
                     }
                 }else{
                     getPresenter().geClassList(mContext)

@@ -43,7 +43,7 @@ class PreViewLargeIconActivity : AbstractBaseActivity<BasePresenter<IView>, IVie
         viewpage.currentItem = AlbumContens.largeCurrPosition
         currItemPosition = AlbumContens.largeCurrPosition
         //分享图预览
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On the way back, map the page now shown as the shared element rather than the one
             // first opened.
             setEnterSharedElementCallback(object : SharedElementCallback() {

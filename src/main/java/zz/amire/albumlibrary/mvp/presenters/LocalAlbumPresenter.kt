@@ -110,6 +110,7 @@ class LocalAlbumPresenter(view: LocalAlbumIView) : BasePresenter<LocalAlbumIView
             bean.width = width
             list.add(bean)
         }
+        cursor.close()
         return list
     }
 }
