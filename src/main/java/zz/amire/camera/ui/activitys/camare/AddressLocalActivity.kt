@@ -70,6 +70,7 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
                 query = PoiSearch.Query(s, "", "")
 
                 query?.pageSize = 20// 设置每页最多返回多少条poiitem
+                page = 1
                 query?.pageNum = page//设置查询页码
                 seArch()
                 HideUtil.closeKeyboard(this)
@@ -90,6 +91,8 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
             override fun onKey(p0: View?, p1: Int, p2: KeyEvent?): Boolean {
                 if (p1== KeyEvent.KEYCODE_ENTER)
                 {
+                    // key-down and key-up both arrive here; one press searches once
+                    if (p2?.action != KeyEvent.ACTION_UP) return true
                     val s=findViewById<ClearEdiTextVIew>(R.id.et_content).text.toString()
                     if (s.isEmpty())
                     {
@@ -100,6 +103,7 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
                         query = PoiSearch.Query(s, "", "")
 
                         query?.pageSize = 20// 设置每页最多返回多少条poiitem
+                        page = 1
                         query?.pageNum = page//设置查询页码
                         seArch()
                         HideUtil.closeKeyboard(this@AddressLocalActivity)
