@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zz.amire.camera.HomeTest.publish;
 import static zz.amire.camera.HomeTest.row;
+import static zz.amire.camera.HomeTest.rows;
 import static zz.amire.camera.HomeTest.text;
 import static zz.amire.camera.HomeTest.toast;
 
@@ -277,7 +278,10 @@ public class CreateTest extends AppTest {
     @Test
     public void backSavesADraftThatReopensForEditing() {
         ReleaseTrendActivity r = release();
-        ((EditText) r.findViewById(R.id.et_tag)).setText("草稿");
+        EditText tag = r.findViewById(R.id.et_tag);
+        tag.setText("草稿x");
+        tag.setSelection(3);
+        tag.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         r.findViewById(R.id.btn_tag).performClick();
         r.onBackPressed();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -288,6 +292,7 @@ public class CreateTest extends AppTest {
         ReleaseTrendActivity again = open(ReleaseTrendActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseTrendActivity.class)
                 .putExtra("thrend_id", d.get("id").getAsInt()));
         waitFor(() -> again.getMutableList().size() == 2);
+        assertEquals(2, rows(again.findViewById(R.id.rv_list)));
         assertEquals("#草稿", text(((ViewGroup) again.findViewById(R.id.wrap_content)).getChildAt(0).findViewById(R.id.tv_tag)));
     }
 

@@ -61,20 +61,19 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
             }
         }
         trendId=intent.getIntExtra("thrend_id",0)
-        // When editing an existing trend, the list is cleared and refilled by trendDesc. The
-        // adapter is only created in the else branch, so it stays null on this path.
+        // When editing an existing trend, the list is cleared and refilled by trendDesc, which
+        // then refreshes the grid built below.
         if (trendId!=0){
             mutableList.clear()
             presenter.trendDescData(trendId)
-        }else{
-
-            //竖版列表
-            val manager1 = GridLayoutManager(mContext, 12)
-            rv_list.layoutManager = manager1
-            adapter = ReleaseTrendAdapter(mContext, mutableList, R.layout.item_editdoc)
-            rv_list.adapter = adapter
-            createLine(manager1)
         }
+
+        //竖版列表
+        val manager1 = GridLayoutManager(mContext, 12)
+        rv_list.layoutManager = manager1
+        adapter = ReleaseTrendAdapter(mContext, mutableList, R.layout.item_editdoc)
+        rv_list.adapter = adapter
+        createLine(manager1)
 
         tv_bannerindex.text="1/${mutableList.size}"
         if (mutableList.size<=1){
@@ -138,9 +137,8 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
                     et_tag.setText("")
                 }
             }
-            // Returns true for every key event that reaches this listener, not only Enter, so all
-            // of them count as consumed.
-            return@setOnKeyListener true
+            // Only Enter counts as consumed; other keys (delete too) go on to the field.
+            return@setOnKeyListener i == KeyEvent.KEYCODE_ENTER
         }
         et_mood.setOnTouchListener(object :View.OnTouchListener{
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -295,6 +293,9 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
         }
 
         BannerUtils.setBannerDeitDesc(banner, mutableList)
+        createLine(rv_list.layoutManager as GridLayoutManager)
+        adapter?.notifyDataSetChanged()
+        tv_bannerindex.text="1/${mutableList.size}"
 
         if (mutableList.size<=1){
             tv_bannerindex.visibility=View.GONE
