@@ -7,8 +7,6 @@ import java.util.List;
 
 import org.lasque.tusdk.core.TuSdkResult;
 
-import zz.amire.albumlibrary.beans.MediaBean;
-
 /**
  * Process-wide static state. Every list is a plain ArrayList shared by all callers, with no
  * locking.
@@ -67,7 +65,7 @@ public class PicContents {
         PicContents.mMediaBeans.addAll(mMediaBeans);
     }
 
-    public static void removeMediaBean(MediaBean mMediaBeans) {
+    public static void removeMediaBean(TuSdkResult mMediaBeans) {
         PicContents.mMediaBeans.remove(mMediaBeans);
     }
 
