@@ -140,7 +140,8 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
 
 
                     override fun onError(e: Throwable?) {
-                        upFileTemp(mutableList, i, map, active)
+                        // not compressed: the original file is uploaded instead
+                        onSuccess(file)
                     }
                 }).launch() //启动压缩
     }
