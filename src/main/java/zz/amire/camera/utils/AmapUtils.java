@@ -88,9 +88,11 @@ public class AmapUtils {
      * @param mContext 上下文
      */
     public static void initialization(Context mContext) {//初始化AMapLocationClient
-        // Each call creates a new client and starts a single fix with a 20000 ms timeout. The
-        // later setLocationMode call overrides the earlier one, so it runs in Battery_Saving mode.
-        mLocationClient = new AMapLocationClient(mContext);
+        // Each call replaces the previous client with a new one and starts a single fix with a
+        // 20000 ms timeout. The later setLocationMode call overrides the earlier one, so it runs
+        // in Battery_Saving mode.
+        if (mLocationClient != null) mLocationClient.onDestroy();
+        mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //声明AMapLocationClientOption对象
