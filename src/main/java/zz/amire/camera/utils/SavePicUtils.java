@@ -89,8 +89,8 @@ public class SavePicUtils {
                 }
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + resource)));
                 ToastUtil.Companion.show("保存成功");
-                if (mSavePicListener != null) {
-                    mSavePicListener.saveSuccess(resource);
+                if (savePicListener != null) {
+                    savePicListener.saveSuccess(resource);
                 }
             }
         });
@@ -137,11 +137,11 @@ public class SavePicUtils {
         try {
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
             // Called without a check, so savePicListener must be non-null.
             mSavePicListener.saveSuccess(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
-            fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -178,10 +178,9 @@ public class SavePicUtils {
                 try {
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
                     ToastUtil.Companion.show("保存成功");
-                    // Reads the static field on completion, so a later save call's listener
-                    // receives this file. Any exception here, including a null listener, shows
-                    // 保存失败 although the file is written.
-                    mSavePicListener.saveSuccess(file);
+                    // Any exception here, including a null listener, shows 保存失败 although the
+                    // file is written.
+                    listener1.saveSuccess(file);
                 } catch (Exception e) {
                     ToastUtil.Companion.show("保存失败");
                     e.printStackTrace();
