@@ -316,9 +316,13 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
         createTempBean.dev_name = phoneinfo
         createTempBeans.addAll(bean.tempBeans)
         BannerUtils.setBannerDeitDesc(banner,createTempBeans)
-        // The banner starts again at its first page. The index label is hidden in initView when
-        // there is only one bean, so it is shown again once more are added.
+        // The banner starts again at its first page, and so do the fields. The index label is
+        // hidden in initView when there is only one bean, so it is shown again once more are added.
         tv_bannerindex.text = "1/"+createTempBeans.size
+        checkpos = 0
+        et_phoneinfo.setText(createTempBeans[0].dev_name)
+        et_post.setText(createTempBeans[0].shoot_post)
+        et_skill.setText(createTempBeans[0].shoot_skill)
         if (createTempBeans.size > 1){
             tv_bannerindex.visibility = View.VISIBLE
         }
