@@ -238,9 +238,13 @@ class CreateOutLineActivity : BaseActivity<BasePresenter<IView>, IView>(), View.
                      if(i==(temp_Views.size-1)){
                          for (item in 0..(createTempBeans.size-1)) {
                              var bit = createTempBeans[item].bitmap
-                             // A failed save yields null, and toString() turns it into the text
-                             // "null", which is stored as temp_thum.
-                             var temppath = saveImage(bit, 100).toString()
+                             // A failed save yields null: the failure is reported and nothing
+                             // goes on to the next screen.
+                             var temppath = saveImage(bit, 100)
+                             if (temppath == null) {
+                                 mHandler?.obtainMessage(MSG_SAVE_FAILED)?.sendToTarget()
+                                 return@Runnable
+                             }
                              createTempBeans[item].temp_thum=temppath
                              if(item==(createTempBeans.size-1)){
                                  // The beans are published, loading is dismissed and the next

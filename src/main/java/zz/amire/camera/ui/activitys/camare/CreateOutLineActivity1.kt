@@ -236,9 +236,15 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
                             for(index in 0 until createTempBeans.size){
 
                                 val bitmap = createTempBeans.get(index).bitmap
-                                // saveImage returns null when a save fails, so temp_thum then
-                                // holds the text "null".
-                                createTempBeans[index].temp_thum = saveImage(bitmap,100).toString()
+                                // saveImage returns null when a save fails: the failure is
+                                // reported and nothing is passed on.
+                                val path = saveImage(bitmap,100)
+                                if(path == null){
+
+                                    mHandler?.obtainMessage(MSG_SAVE_FAILED)?.sendToTarget()
+                                    return
+                                }
+                                createTempBeans[index].temp_thum = path
 
                                 if(index == createTempBeans.size - 1){
 
