@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +113,18 @@ public class MessageTest extends AppTest {
         assertEquals("用户" + u[1], text(r, R.id.tv_name));
         r.findViewById(R.id.rl_head).performClick();
         assertEquals(u[1], next(a).getStringExtra("uid"));
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        int height = rv.getMeasuredHeight();
+        for (int k = 0; k < 2; k++) post("add_follow", "uid", newUser(newPhone(), "abc123").get("uid").getAsString(), "follow_uid", u[0]);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartlayout);
+        refresh.autoRefresh();
+        waitFor(() -> a.getList().size() == 3);
+        row(a, R.id.rv_list, 0);
+        assertEquals(3 * height, rv.getMeasuredHeight());
+        rv.layout(0, 0, 1080, height);
+        refresh.autoRefresh();
+        rv.scrollBy(0, height);
+        waitFor(() -> a.getList().size() == 3);
     }
 
     @Test

@@ -45,6 +45,7 @@ class AttentMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
         // getData appends the server result instead of replacing it. Clearing first keeps a
         // refresh from repeating every item.
         list.clear()
+        adapter?.notifyDataSetChanged()
         getData()
     }
 
@@ -62,7 +63,9 @@ class AttentMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
             override fun success(t: AttMessBean) {
                 list.addAll(t.data.list)
                 // An empty result gets a zero-size spacing decoration. Otherwise a vertical
-                // divider drawn with the inset drawable is used.
+                // divider drawn with the inset drawable is used. Either replaces the one an
+                // earlier load added.
+                if (rv_list.itemDecorationCount > 0) rv_list.removeItemDecorationAt(0)
                 if (list.size == 0) {
                     rv_list.addItemDecoration(SpaceItemDecoration(0, 0))
                 } else {
