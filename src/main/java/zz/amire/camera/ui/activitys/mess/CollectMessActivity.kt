@@ -44,6 +44,7 @@ class CollectMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
     override fun downOnRefresh() {
         // Both success handlers append to the list, so it is emptied before reloading.
         list.clear()
+        adapter?.notifyDataSetChanged()
         getData()
     }
 
@@ -62,7 +63,9 @@ class CollectMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
                 override fun success(t: CollectMessBean) {
                     list.addAll(t.data.list)
                     // With no items only a zero-size spacing is added. Otherwise the inset
-                    // drawable serves as the vertical divider.
+                    // drawable serves as the vertical divider. Either replaces the one an earlier
+                    // load added.
+                    if (rv_list.itemDecorationCount > 0) rv_list.removeItemDecorationAt(0)
                     if (list.size == 0) {
                         rv_list.addItemDecoration(SpaceItemDecoration(0, 0))
                     } else {
@@ -75,6 +78,7 @@ class CollectMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
             Model.getObservable(Model.getServer().CollmessList(map), object : CustomObserver<CollectMessBean>(mvpView) {
                 override fun success(t: CollectMessBean) {
                     list.addAll(t.data.list)
+                    if (rv_list.itemDecorationCount > 0) rv_list.removeItemDecorationAt(0)
                     if (list.size == 0) {
                         rv_list.addItemDecoration(SpaceItemDecoration(0, 0))
                     } else {
