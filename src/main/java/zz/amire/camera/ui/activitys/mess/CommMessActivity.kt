@@ -45,6 +45,7 @@ class CommMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
     override fun downOnRefresh() {
         // getData appends, so clearing here keeps a refresh from duplicating rows.
         list.clear()
+        adapter?.notifyDataSetChanged()
         getData()
     }
 
@@ -59,7 +60,8 @@ class CommMessActivity : BaseActivity<BasePresenter<IView>, IView>() {
             override fun success(t: CommMessBean) {
                 list.addAll(t.data.list)
                 // An empty result gets a zero-size spacing decoration. Otherwise the inset
-                // drawable is used as the divider.
+                // drawable is used as the divider. Either replaces the one an earlier load added.
+                if (rv_list.itemDecorationCount > 0) rv_list.removeItemDecorationAt(0)
                 if (list.size == 0) {
                     rv_list.addItemDecoration(SpaceItemDecoration(0, 0))
                 } else {
