@@ -27,6 +27,7 @@ import com.example.kottlinbaselib.utils.CustomToolBar;
 import com.example.kottlinbaselib.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -204,6 +205,17 @@ public class MineTest extends AppTest {
         toast("删除成功");
         waitFor(() -> rv.getAdapter().getItemViewType(0) == 0);
         assertEquals(0, list("my_template_list", "uid", uid, "active", 0, "page", 1).size());
+    }
+
+    @Test
+    public void myDraftsShowTheNextPage() {
+        login();
+        for (int k = 0; k < 11; k++) publish(uid, 0);
+        main();
+        RecyclerView rv = tab(1, MinDraftFragment.class, 10);
+        ((SmartRefreshLayout) rv.getParent()).autoLoadMore();
+        waitFor(() -> rows(rv) == 11);
+        assertEquals(View.VISIBLE, row(rv, 10, R.id.iv_delete).getVisibility());
     }
 
     @Test
