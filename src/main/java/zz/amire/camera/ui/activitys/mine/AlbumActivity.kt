@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.lasque.tusdk.core.TuSdkResult
 import org.lasque.tusdk.core.activity.ActivityObserver
 import org.lasque.tusdk.core.utils.TLog
+import org.lasque.tusdk.core.utils.sqllite.ImageSqlInfo
 import org.lasque.tusdk.geev2.TuSdkGeeV2
 import org.lasque.tusdk.modules.components.TuSdkComponent
 
@@ -121,7 +122,7 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
             R.id.tv_allcheck -> {
                 tv_allcheck.isSelected = !tv_allcheck.isSelected
                 if (tv_allcheck.isSelected) {
-                    for (bean in list)
+                    for (bean in list.subList(2, list.size))
                         bean.isCheck = true
                     tv_allcheck.text = "取消全选(${list.size - 2})"
                 } else {
@@ -232,7 +233,7 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
             // The index goes back to 0 so the next upload chain starts from the first image.
             index = 0
             showLoading()
-
+            upFile(TuSdkResult().apply { images = result.map { ImageSqlInfo().apply { path = it.commpressPath ?: it.path } } })
         }
     }
 
@@ -274,6 +275,12 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
                 // image is both uploaded and recorded before the following one begins.
                 index++
                 upFile(result)
+            }
+
+            // A failed add closes the loading dialog and ends the chain, like a failed upload.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mvpView.dismissLoading()
             }
         })
     }
