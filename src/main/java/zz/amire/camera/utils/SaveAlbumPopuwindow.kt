@@ -106,6 +106,12 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
                         EventBus.getDefault().post(CreateAlbumClassSucc(1))
                         this@SaveAlbumPopuwindow.dismiss()
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // Hides the loading shown in addAlbum when adding to the class fails.
+                        this@SaveAlbumPopuwindow.mvpView.dismissLoading()
+                    }
                 })
             }
 
