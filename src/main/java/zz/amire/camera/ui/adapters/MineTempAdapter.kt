@@ -107,8 +107,8 @@ class MineTempAdapter(context: Context, datas: List<MineTempBean.DataBean.ListBe
 
     override fun getItemCount(): Int {
 
-        // The result equals dataList.size for any size, so an empty list shows no rows.
-        return if (this.dataList.size != 1) this.dataList.size else 1
+        // An empty list still reports one row, so the type-0 placeholder is shown.
+        return if (this.dataList.size == 0) 1 else this.dataList.size
     }
 
     override fun getItemViewType(position: Int): Int {
