@@ -99,18 +99,20 @@ class MineTempFragment : BaseFragment<BasePresenter<IView>,IView>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: ReleaseSucc) {
-         // Back to page 1, and the placeholder is re-added first so it stays at index 0 ahead of
-         // the fetched rows.
+         // Back to page 1, and for the own user the placeholder is re-added first so it stays at
+         // index 0 ahead of the fetched rows.
          page = 1
          list.clear()
-         list.add(MineTempBean.DataBean.ListBean())
+         if (activity?.intent?.getStringExtra("uid").isNullOrEmpty())
+             list.add(MineTempBean.DataBean.ListBean())
          getTemp()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: UpDataMinInfo) {
         page = 1
         list.clear()
-        list.add(MineTempBean.DataBean.ListBean())
+        if (activity?.intent?.getStringExtra("uid").isNullOrEmpty())
+            list.add(MineTempBean.DataBean.ListBean())
         getTemp()
     }
 
