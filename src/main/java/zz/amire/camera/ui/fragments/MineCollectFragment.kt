@@ -73,9 +73,12 @@ class  MineCollectFragment:BaseFragment<CollFraagmentPresenter,CollectFragmentVi
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: LoginSucc){
-        // Always loads the user's own collections, even when the screen was opened for another
-        // uid.
-        presenter.getCollectList()
+        val stringExtra = activity?.intent?.getStringExtra("uid")
+        if (stringExtra.isNullOrEmpty()){
+            presenter.getCollectList()
+        }else{
+            presenter.getCollectListOther(stringExtra)
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: DeleteCollect){
