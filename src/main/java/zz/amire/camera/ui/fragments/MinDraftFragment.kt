@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 import zz.amire.camera.R
 import zz.amire.camera.mvp.model.Model
-import zz.amire.camera.ui.adapters.MineTempAdapter
 import zz.amire.camera.ui.adapters.MinedraftAdapter
 import zz.amire.camera.ui.base.BaseFragment
 
@@ -60,7 +59,7 @@ class MinDraftFragment : BaseFragment<BasePresenter<IView>, IView>() {
         ++page
         getTemp()
     }
-    var adapter: MineTempAdapter? = null
+    var adapter: MinedraftAdapter? = null
     private fun getTemp() {
         val map = LinkedHashMap<String, Any>()
         map["uid"] = SPUtils.getString("uid")
@@ -78,14 +77,14 @@ class MinDraftFragment : BaseFragment<BasePresenter<IView>, IView>() {
 
                     val manager = StaggeredGridLayoutManager(1,  StaggeredGridLayoutManager.VERTICAL)
                     requireView().findViewById<RecyclerView>(R.id.rv_list).layoutManager = manager
-                    val draftAdapter = MinedraftAdapter(mContext,list,R.layout.item_mine_draft )
-                    requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = draftAdapter
+                    adapter = MinedraftAdapter(mContext,list,R.layout.item_mine_draft )
+                    requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
                 }else{
                     if (page==1){
                         val manager = StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL)
                         requireView().findViewById<RecyclerView>(R.id.rv_list).layoutManager = manager
-                        val draftAdapter = MinedraftAdapter(mContext,list,R.layout.item_mine_draft )
-                        requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = draftAdapter
+                        adapter = MinedraftAdapter(mContext,list,R.layout.item_mine_draft )
+                        requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
                         // The adapter is replaced on every first page, but the RecyclerView keeps
                         // its decorations, so spacing is added only if none is attached yet.
                         if (requireView().findViewById<RecyclerView>(R.id.rv_list).itemDecorationCount == 0) {
