@@ -40,6 +40,15 @@ public class MessageTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** On a screen one row high, pulls the list to refresh and scrolls it before the answer comes. */
+    static void refreshWhileScrolling(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        int height = row(a, R.id.rv_list, 0).getHeight();
+        rv.layout(0, 0, 1080, height);
+        ((SmartRefreshLayout) a.findViewById(R.id.smartlayout)).autoRefresh();
+        rv.scrollBy(0, height);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -116,14 +125,11 @@ public class MessageTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.rv_list);
         int height = rv.getMeasuredHeight();
         for (int k = 0; k < 2; k++) post("add_follow", "uid", newUser(newPhone(), "abc123").get("uid").getAsString(), "follow_uid", u[0]);
-        SmartRefreshLayout refresh = a.findViewById(R.id.smartlayout);
-        refresh.autoRefresh();
+        ((SmartRefreshLayout) a.findViewById(R.id.smartlayout)).autoRefresh();
         waitFor(() -> a.getList().size() == 3);
         row(a, R.id.rv_list, 0);
         assertEquals(3 * height, rv.getMeasuredHeight());
-        rv.layout(0, 0, 1080, height);
-        refresh.autoRefresh();
-        rv.scrollBy(0, height);
+        refreshWhileScrolling(a);
         waitFor(() -> a.getList().size() == 3);
     }
 
@@ -142,6 +148,11 @@ public class MessageTest extends AppTest {
             assertEquals(TrendDescActivity.class.getName(), i.getComponent().getClassName());
             assertEquals(Integer.parseInt(u[2]), i.getIntExtra("thrend_id", 0));
         }
+        post("like", "uid", newUser(newPhone(), "abc123").get("uid").getAsString(), "thrend_id", u[2]);
+        CollectMessActivity a = open(CollectMessActivity.class, new Intent().putExtra("type", 0));
+        waitFor(() -> a.getList().size() == 2);
+        refreshWhileScrolling(a);
+        waitFor(() -> a.getList().size() == 2);
     }
 
     @Test
@@ -157,6 +168,11 @@ public class MessageTest extends AppTest {
         assertEquals(Integer.parseInt(u[2]), i.getIntExtra("thrend_id", 0));
         r.findViewById(R.id.rl_head).performClick();
         assertEquals(OtherUserInfoActivity.class.getName(), next(a).getComponent().getClassName());
+        post("commentAdd", "uid", u[1], "thrend_id", u[2], "comm_desc", "真好", "call_uid", u[0]);
+        CommMessActivity b = open(CommMessActivity.class, null);
+        waitFor(() -> b.getList().size() == 2);
+        refreshWhileScrolling(b);
+        waitFor(() -> b.getList().size() == 2);
     }
 
     @Test
