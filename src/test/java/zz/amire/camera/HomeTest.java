@@ -99,6 +99,13 @@ public class HomeTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
+    /** Rows laid out in a list tall enough for all of them. */
+    static int laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.getChildCount();
+    }
+
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -152,7 +159,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void discoverShowsTrendsAndHotTags() {
-        publish(other("Bob"), "海边", "旅行", 1);
+        String b = other("Bob");
+        for (int i = 0; i < 10; i++) publish(b, "山" + i, "", 1);
+        publish(b, "海边", "旅行", 1);
         RecyclerView rv = page(FindFragment.class), tags = ((View) rv.getParent().getParent()).findViewById(R.id.rv_listtag);
         waitFor(() -> rows(rv) > 0 && rows(tags) > 0);
         assertEquals("海边", text(row(rv, 0, R.id.tv_essay)));
@@ -163,6 +172,14 @@ public class HomeTest extends AppTest {
         assertEquals("#旅行", text(row(tags, k, R.id.tv_wrap)));
         row(tags, k, R.id.ll_root).performClick();
         assertEquals("旅行", shadowOf(main).getNextStartedActivity().getStringExtra("key"));
+        SmartRefreshLayout smart = (SmartRefreshLayout) rv.getParent();
+        smart.autoLoadMore();
+        waitFor(() -> rows(rv) > 10);
+        assertEquals(rows(rv), laidOut(rv));
+        smart.autoRefresh();
+        waitFor(() -> rows(rv) == 10);
+        assertEquals(10, laidOut(rv));
+        assertEquals("海边", text(row(rv, 0, R.id.tv_essay)));
     }
 
     @Test

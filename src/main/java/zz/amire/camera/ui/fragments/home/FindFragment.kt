@@ -71,6 +71,8 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
     override fun downOnRefresh() {
         page = 1
         list.clear()
+        // Told at once, so the old rows go even when the new first page is shorter or empty.
+        aadapter?.notifyDataSetChanged()
         // Tags are fetched again only when the earlier load produced none.
         if (hotData.isEmpty()){
             presenter.getHotTag()
@@ -90,15 +92,15 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
         if (time.isEmpty()){
             view!!.smartlayout.setNoMoreData(true)
             // After an empty page, the counter is stepped back to the last page that had rows.
-            page--
+            if (page > 1) page--
         }else{
             val oldSize = list.size
             list.addAll(time)
-            // On page 1 the list was cleared just before, so the first rows are reported as
-            // changed from index 0. Later pages are inserted after the old end. For example, 20
-            // rows plus 10 new gives an insert at 20 with count 10.
+            // On page 1 the list was cleared just before, so the whole list is rebound. Later
+            // pages are inserted after the old end. For example, 20 rows plus 10 new gives an
+            // insert at 20 with count 10.
             if (page==1){
-                aadapter?.notifyItemRangeChanged(0,time.size)
+                aadapter?.notifyDataSetChanged()
             }else{
                 aadapter?.notifyItemRangeInserted(oldSize,time.size)
             }
