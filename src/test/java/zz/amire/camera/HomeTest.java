@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zz.amire.camera.ui.activitys.SearchActivity;
@@ -269,5 +270,13 @@ public class HomeTest extends AppTest {
         ((EditText) r.findViewById(R.id.et_search)).setText("拉花5");
         r.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> rows(rv) == 1);
+        SmartRefreshLayout smart = r.findViewById(R.id.smartlayout);
+        smart.autoLoadMore();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) r.findViewById(R.id.et_search)).setText("拉花");
+        r.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(rv) == 10);
+        smart.autoLoadMore();
+        waitFor(() -> rows(rv) == 11);
     }
 }

@@ -126,6 +126,8 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
         list.clear()
         aadapter?.notifyDataSetChanged()
         page = 1
+        // The end the last search reached does not hold for this one.
+        findViewById<SmartRefreshLayout>(R.id.smartlayout).setNoMoreData(false)
         searchData()
     }
 
@@ -152,11 +154,11 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
         Model.getObservable(Model.getServer().searchData(params), object : CustomObserver<HomdeFindBean>(mvpView) {
 
             override fun success(t: HomdeFindBean) {
-                // An empty page ends paging; page is stepped back so the next load-more asks for
-                // the same page again.
+                // An empty page ends paging; page is stepped back, never below 1, so the next
+                // load-more asks for the same page again.
                 if (t.data.list == null || t.data.list.isEmpty()) {
                     findViewById<SmartRefreshLayout>(R.id.smartlayout).setNoMoreData(true)
-                    page--
+                    if (page > 1) page--
                     return
                 }
 
