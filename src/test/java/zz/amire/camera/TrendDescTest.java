@@ -239,19 +239,22 @@ public class TrendDescTest extends AppTest {
     }
 
     @Test
-    public void followListUnfollowRemovesRowAndFansListOpensProfile() {
-        String me = loginNewUser(), b = other("Bob"), c = other("Cat");
+    public void followListUnfollowRemovesRowAndFansListOpensProfile() throws Exception {
+        String me = loginNewUser(), b = other("Bob"), c = other("Cat"), d = other("Dan");
         post("add_follow", "uid", me, "follow_uid", b);
         post("add_follow", "uid", me, "follow_uid", c);
+        post("add_follow", "uid", me, "follow_uid", d);
         post("add_follow", "uid", c, "follow_uid", me);
         AttentAndFansActivity f = start(AttentAndFansActivity.class, "title", "我的关注", "view_uid", me);
         RecyclerView rv = f.findViewById(R.id.rv_list);
-        waitFor(() -> rows(rv) == 2);
+        waitFor(() -> rows(rv) == 3);
         assertEquals("Bob", text(row(rv, 0, R.id.tv_name)));
         assertEquals("已关注", text(row(rv, 1, R.id.tv_attent)));
         row(rv, 0, R.id.tv_attent).performClick();
+        Thread.sleep(500);
+        row(rv, 2, R.id.tv_attent).performClick();
         toast("已取消关注");
-        assertEquals(1, rows(rv));
+        waitFor(() -> rows(rv) == 1);
         assertEquals("Cat", text(row(rv, 0, R.id.tv_name)));
         AttentAndFansActivity fans = start(AttentAndFansActivity.class, "title", "我的粉丝", "view_uid", me);
         RecyclerView fr = fans.findViewById(R.id.rv_list);

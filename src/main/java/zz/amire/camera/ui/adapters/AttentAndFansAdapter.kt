@@ -47,7 +47,7 @@ class AttentAndFansAdapter(context: Context, dataList: List<AttFansBean.DataBean
         holder.setText(R.id.tv_name, data.nickname)
         holder.setOnClickListener(R.id.tv_attent, object : View.OnClickListener {
             override fun onClick(v: View?) {
-                attentUser(data.uid, position)
+                attentUser(data.uid)
             }
         })
         holder.setOnClickListener(R.id.ll_root, object : View.OnClickListener {
@@ -64,19 +64,19 @@ class AttentAndFansAdapter(context: Context, dataList: List<AttFansBean.DataBean
     /**
      * The server decides the result. The returned type becomes the row's is_follow.
      */
-    fun attentUser(follow_uid: Int, position: Int) {
+    fun attentUser(follow_uid: Int) {
         val params = LinkedHashMap<String, Any?>()
         params["follow_uid"] = follow_uid
         params["uid"] = SPUtils.getString("uid")
         Model.getObservable(Model.getServer().aattentUser(params), object : CustomObserver<TrendLikeBean>(this) {
             override fun success(t: TrendLikeBean) {
-                // position was captured at bind time. It is written before any removal, so it
-                // still points at the tapped row.
-                dataList.get(position).is_follow = t.data.type
+                // The row is looked up by uid when the answer comes: an earlier answer may have
+                // removed a row above it, or this row itself.
+                val position = dataList.indexOfFirst { it.uid == follow_uid }
+                dataList.getOrNull(position)?.is_follow = t.data.type
                 if (title == "我的关注") {
-                    // In the following list, an unfollow removes the row. The full refresh rebinds
-                    // the later rows so their captured positions shift down.
-                    if (t.data.type != 1) {//取消关注并删除对应位置item
+                    // In the following list, an unfollow removes the row.
+                    if (t.data.type != 1 && position >= 0) {//取消关注并删除对应位置item
                         dataList.removeAt(position)
                     }
                 }
