@@ -149,6 +149,7 @@ public class TrendDescTest extends AppTest {
         collect.performClick();
         toast("已取消收藏");
         assertFalse(collect.isSelected());
+        assertEquals("0", text(collect));
         assertEquals(0, list("get_collect_thrend", "uid", me, "cate_id", cate).size());
     }
 

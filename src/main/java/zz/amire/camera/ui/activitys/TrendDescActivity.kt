@@ -354,6 +354,8 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
             }
         }
 
+        // Each reload on resume brings its own listener, so the one of the last reload goes.
+        banner.clearOnPageChangeListeners()
         banner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -434,13 +436,15 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
 
     override fun collectResult(data: TrendLikeBean.DataBean?) {
         ToastUtil.show(data?.message!!)
-        // Only type 1 counts as collected and raises the count.
+        // Only type 1 counts as collected and raises the count; any other type lowers it.
         if (data != null && data.type == 1) {
             this.data?.isIs_collect = true
             if (this.data != null)
                 this.data?.collect_total = this.data?.collect_total!! + 1
         } else {
             this.data?.isIs_collect = false
+            if (this.data != null)
+                this.data?.collect_total = this.data?.collect_total!! - 1
         }
         tv_collect.isSelected = this.data?.isIs_collect!!
         tv_collect.text = this.data?.collect_total!!.toString() + ""
@@ -470,7 +474,9 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
         // screens are ignored.
         if (event.activi == -1) {
             tv_collect.isSelected = event.type == 1
-            tv_collect.text = data?.collect_total?.plus(1).toString()
+            data?.isIs_collect = tv_collect.isSelected
+            data?.collect_total = data?.collect_total!! + 1
+            tv_collect.text = data?.collect_total.toString()
             if (serializable != null) {
                 serializable?.isCollect = event.type == 1
                 serializable?.collectCount = this.data?.collect_total!!
