@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zz.amire.camera.ui.activitys.OtherUserInfoActivity;
 import zz.amire.camera.ui.activitys.SearchActivity;
 import zz.amire.camera.ui.activitys.SerchResultActivity;
 import zz.amire.camera.ui.activitys.TrendDescActivity;
@@ -217,6 +218,11 @@ public class HomeTest extends AppTest {
         waitFor(() -> "雪山".equals(text(d, R.id.tv_desc)));
         d.findViewById(R.id.tv_like).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        d.findViewById(R.id.ll_user).performClick();
+        OtherUserInfoActivity o = next(d, OtherUserInfoActivity.class);
+        o.findViewById(R.id.tv_attent).performClick();
+        toast("请先登录");
+        assertEquals(LoginActivity.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

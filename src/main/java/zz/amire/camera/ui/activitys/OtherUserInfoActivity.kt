@@ -100,9 +100,9 @@ class OtherUserInfoActivity : BaseActivity<MineFragmentPresenter, MineFragentIVi
             }
             R.id.iv_avatar -> {
             }
-            // Needs userInfo to have delivered dataUser first; the uid is force-unwrapped.
+            // The page's own uid, so the button works before userInfo has answered, or if it failed.
             R.id.tv_attent -> {
-                attentUser(dataUser?.uid!!)
+                attentUser(uid.toInt())
             }
             R.id.ll_temp -> {
                 ll_temp.isSelected = true
