@@ -28,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zz.amire.camera.ui.activitys.loginregister.BindPhoneActivity;
 import zz.amire.camera.ui.activitys.loginregister.LoginActivity;
 import zz.amire.camera.ui.activitys.mine.AblouMineActivity;
 import zz.amire.camera.ui.activitys.mine.AccountSafeActivity;
 import zz.amire.camera.ui.activitys.mine.ChangePwdActivity;
 import zz.amire.camera.ui.activitys.mine.FeedBackActivity;
 import zz.amire.camera.ui.activitys.mine.MessNotifaceManagerActivity;
+import zz.amire.camera.ui.activitys.mine.MineInfoAActivity;
 import zz.amire.camera.ui.activitys.mine.PrivacySettActivity;
 import zz.amire.camera.ui.activitys.mine.SettActivity;
 import zz.amire.camera.wxapi.WXEntryActivity;
@@ -83,6 +85,12 @@ public class SettingsTest extends AppTest {
     @Test
     public void accountBindAndUnbindWeChat() {
         loginNewUser();
+        // With no phone stored yet, account safety, its change-phone screen and the profile still open.
+        AccountSafeActivity none = open(AccountSafeActivity.class);
+        assertEquals("", ((TextView) none.findViewById(R.id.tv_phone)).getText().toString());
+        none.findViewById(R.id.ll_bindphone).performClick();
+        Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(none).getNextStartedActivity()).setup();
+        assertEquals("", ((TextView) open(MineInfoAActivity.class).findViewById(R.id.tv_bindphone)).getText().toString());
         SPUtils.Companion.save("phone", "13912345678");
         AccountSafeActivity a = open(AccountSafeActivity.class);
         TextView wx = a.findViewById(R.id.tv_wxbind);

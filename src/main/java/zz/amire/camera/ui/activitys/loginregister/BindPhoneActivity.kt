@@ -35,8 +35,8 @@ class BindPhoneActivity : BaseActivity<SendSmsPresenter, SendSmsIView>(), SendSm
             customtoolbar.setTitle("换绑手机号")
             val oldphone = SPUtils.getString("phone")
             oldphone?.run {
-                val head = substring(0, 2)
-                val tail = substring(length - 3, length)
+                val head = take(2)
+                val tail = takeLast(3)
             }
             tv_oldphone.text = oldphone
             tv_oldphone.visibility = View.VISIBLE

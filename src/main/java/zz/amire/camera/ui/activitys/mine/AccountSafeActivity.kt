@@ -72,15 +72,15 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
     }
 
     override fun onResume() {
-        // Show the stored phone number with its middle digits masked
+        // Show the stored phone number with its middle digits masked; a short or empty one as it is
         val phone = SPUtils.getString("phone")
         var phone1: String? = null
-        val substring = phone?.substring(0, 3)
+        val substring = phone?.take(3)
         if (phone != null) {
-            phone1 = phone.substring(phone.length - 4, phone.length)
+            phone1 = phone.takeLast(4)
         }
         val tv_phone = findViewById<TextView>(R.id.tv_phone)
-        tv_phone.text = substring + "****" + phone1
+        tv_phone.text = if (phone.length > 7) substring + "****" + phone1 else phone
         super.onResume()
     }
 

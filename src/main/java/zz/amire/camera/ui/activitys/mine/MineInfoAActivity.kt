@@ -75,9 +75,9 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
         address = SPUtils.getString("user_address")
         val string_ = SPUtils.getString("phone")
         // The phone is masked to its first and last three characters, e.g. "13812345678" becomes
-        // "138****678".
-        val s1 = string_?.substring(0, 3)
-        val s = string_?.substring(string_.length - 3, string_.length)
+        // "138****678"; a shorter or empty one shows as it is.
+        val s1 = string_?.take(3)
+        val s = string_?.takeLast(3)
         // With no stored address, the location lookup supplies one and also updates the local
         // value that submit compares.
         if (address.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
                 })
         }
 
-        tv_bindphone.text = s1 + "****" + s
+        tv_bindphone.text = if (string_.length > 6) s1 + "****" + s else string_
         tv_birthday.text = birthday
         tv_address.text = address
         // Any value other than 1, including an unset one, shows as woman.
