@@ -168,6 +168,8 @@ public class SettingsTest extends AppTest {
         assertEquals("当前版本:1.0", ((TextView) a.findViewById(R.id.tv_versionname)).getText().toString());
         a.findViewById(R.id.rl_appshop).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        confirm();
+        assertEquals("market://details?id=zz.amire.camera", shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.rl_shareapp).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         p.getContentView().findViewById(R.id.tv_wx).performClick();

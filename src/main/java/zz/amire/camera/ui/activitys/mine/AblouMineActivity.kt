@@ -1,6 +1,9 @@
 package zz.amire.camera.ui.activitys.mine
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -10,6 +13,7 @@ import com.example.kottlinbaselib.mvp.view.IView
 import com.example.kottlinbaselib.utils.AppUtils
 import com.example.kottlinbaselib.utils.DialoghintUtils
 import com.example.kottlinbaselib.utils.SharePopuUtils
+import com.example.kottlinbaselib.utils.ToastUtil
 
 import kotlinx.android.synthetic.main.activity_ablou_mine.*
 
@@ -35,7 +39,11 @@ class AblouMineActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
             R.id.rl_appshop -> {
                 DialoghintUtils().init(mContext).setTitle("跳转应用市场去评分").setAff(R.string.gopingfen).setClose(R.string.close).setOnclick(object : DialoghintUtils.ButtonOnClickListener {
                     override fun aff(alertDialog: AlertDialog) {
-
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+                        } catch (e: ActivityNotFoundException) {
+                            ToastUtil.show("未找到应用市场")
+                        }
                     }
 
                     override fun close(alertDialog: AlertDialog) {
