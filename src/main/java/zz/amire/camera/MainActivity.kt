@@ -108,7 +108,7 @@ class MainActivity : BaseActivity<BasePresenter<IView>, IView>() {
     }
 
 
-    private var isExit: Boolean? = false
+    @Volatile private var isExit: Boolean? = false
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitBy2Click()      //调用双击退出函数
@@ -122,9 +122,11 @@ class MainActivity : BaseActivity<BasePresenter<IView>, IView>() {
         if (isExit == false) {
             isExit = true // 准备退出
             Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show()
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false // 取消退出
+                    timer.cancel()
                 }
             }, 2000) // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
