@@ -151,7 +151,7 @@ class BindPhoneActivity : BaseActivity<SendSmsPresenter, SendSmsIView>(), SendSm
 
     override fun createPresenter() = SendSmsPresenter(mvpView)
     override fun sendSucc() {
-
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 tv_authcode.text = "重新发送";
@@ -162,5 +162,10 @@ class BindPhoneActivity : BaseActivity<SendSmsPresenter, SendSmsIView>(), SendSm
                 tv_authcode.text = (millisUntilFinished / 1000).toString() + "s后重发";
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 }

@@ -213,6 +213,7 @@ class ForgetPwdActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
     fun sendSucc() {
         // Counts down 60 s in 1 s ticks and shows whole seconds left on the resend button; for
         // example, 42 700 ms remaining shows "42s后重发". On finish the label becomes "重新发送".
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(60 * 1000L, 1000) {
             override fun onTick(p0: Long) {
 
@@ -224,6 +225,11 @@ class ForgetPwdActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
             }
 
         }.start()
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 
 }
