@@ -92,8 +92,8 @@ class LauchActivity : BaseActivity<BasePresenter<IView>, IView>() {
 
         dialogWindow!!.setWindowAnimations(R.style.dialogWindowAnim) //添加动画
         dialogWindow!!.setBackgroundDrawableResource(android.R.color.transparent) //把背景颜色设置为透明
-        builder.setView(views)
-        builder.show()
+        alertDialog.setView(views)
+        alertDialog.show()
     }
 
     override fun onDestroy() {
