@@ -99,6 +99,7 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
             override fun success(t: TrendBindBean) {
                 tv_wxbind.isSelected = t.data.isWx_thridkey
                 tv_qqbind.isSelected = t.data.isQq_thridkey
+                tv_wbbind.isSelected = t.data.isWb_thridkey
                 tv_wxbind.text = if (t.data.isWx_thridkey) "解绑" else "绑定"
                 tv_qqbind.text = if (t.data.isQq_thridkey) "解绑" else "绑定"
                 tv_wbbind.text = if (t.data.isWb_thridkey) "解绑" else "绑定"
