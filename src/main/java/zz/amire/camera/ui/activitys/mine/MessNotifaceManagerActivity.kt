@@ -51,8 +51,17 @@ class MessNotifaceManagerActivity : BaseActivity<BasePresenter<IView>, IView>(),
         Model.getObservable(Model.getServer().editMessSett(args), object : CustomObserver<BaseResult>(mvpView) {
             override fun success(t: BaseResult) {
                 ToastUtil.show(t.msg)
-                // Reading the settings back after a successful save makes the switches show what
-                // the server stored, not only the local toggle.
+            }
+
+            // Reading the settings back once the save has ended, stored or refused, makes the
+            // switches show what the server stored, not only the local toggle.
+            override fun onComplete() {
+                super.onComplete()
+                getMessSett()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 getMessSett()
             }
         })
