@@ -10,6 +10,7 @@
  *   mc_index?uid=             data{follow_num, like_num, collect_num, comment_num, system_num, total} (unread ints)
  *   mc_update_new             uid, type? (follow|like|collect|comment|system; absent = all read)
  *   mc_system_push            data.list[{id, title, desc, create_time}]; a call carrying desc (+title) adds one
+ *   comment_list              uid, thrend_id, page? (given: pages of 10 like the other lists; absent: all at once)
  *   get_template_tag          tag, uid? -> data[{id, pid, thrend_id, temp_thum, outline_thum, width, height}]
  *   token                     login/mobile_bind return one; a "token" field or header stands for a missing uid
  */
@@ -426,7 +427,7 @@ public class BackendServer implements HttpHandler {
                 t = trend(p, opt(p));
                 List<Object> l = new ArrayList<>();
                 for (int k = comments.size() - 1; k >= 0; k--) if (comments.get(k).ref == t.id) l.add(comment(comments.get(k)));
-                return m("list", l, "pagination", m("total", l.size()));
+                return p.containsKey("page") ? paged(l, p, x -> x) : m("list", l, "pagination", m("total", l.size()));
             }
             case "commentAdd": {
                 User v = me(p);

@@ -99,26 +99,29 @@ public class TrendDescTest extends AppTest {
         loginNewUser();
         String b = other("Bob");
         int id = publish(b, "花", "", 1);
-        for (int i = 0; i < 4; i++) post("commentAdd", "uid", b, "thrend_id", id, "comm_desc", "c" + i);
+        for (int i = 0; i < 10; i++) post("commentAdd", "uid", b, "thrend_id", id, "comm_desc", "c" + i);
         TrendDescActivity d = detail(id);
         RecyclerView rv = d.findViewById(R.id.rv_listcomm);
         waitFor(() -> rows(rv) == 3);
-        assertEquals("查看剩余1条评论", text(d, R.id.tv_morecomm));
+        assertEquals("查看剩余7条评论", text(d, R.id.tv_morecomm));
         ((EditText) d.findViewById(R.id.et_comm)).setText("真好看");
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_send).getVisibility());
         d.findViewById(R.id.tv_send).performClick();
         toast("评论成功");
         assertEquals("真好看", text(row(rv, 0, R.id.tv_content)));
         assertEquals("", text(d, R.id.et_comm));
-        assertEquals("(共5条)", text(d, R.id.tv_connnum));
+        assertEquals("(共11条)", text(d, R.id.tv_connnum));
         ((EditText) d.findViewById(R.id.et_comm)).setText("再来");
         d.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> "(共6条)".equals(text(d, R.id.tv_connnum)));
+        waitFor(() -> "(共12条)".equals(text(d, R.id.tv_connnum)));
         d.findViewById(R.id.tv_morecomm).performClick();
         MoreCommActivity m = next(d, MoreCommActivity.class);
         RecyclerView all = m.findViewById(R.id.rv_list);
-        waitFor(() -> rows(all) == 6);
+        waitFor(() -> rows(all) == 10);
         assertEquals("再来", text(row(all, 0, R.id.tv_content)));
+        ((SmartRefreshLayout) m.findViewById(R.id.smartlayout)).autoLoadMore();
+        waitFor(() -> rows(all) == 12);
+        assertEquals("c0", text(row(all, 11, R.id.tv_content)));
     }
 
     @Test

@@ -52,7 +52,7 @@ class MoreCommActivity : BaseActivity<BasePresenter<IView>, IView>() {
     }
 
     override fun loadMore() {
-        commPage++
+        getCommListData()
     }
 
     fun getCommListData() {
@@ -62,6 +62,7 @@ class MoreCommActivity : BaseActivity<BasePresenter<IView>, IView>() {
         val map = mutableMapOf<String, Any>()
         map.put("uid", SPUtils.getString("uid"))
         map.put("thrend_id", trend_id)
+        map.put("page", commPage)
         Model.getObservable(Model.getServer().getCommList(map), object : CustomObserver<CommListBean>(getMvpView()) {
             override fun success(t: CommListBean) {
                 // Results are appended, never replaced, so the clear in downOnRefresh is what
