@@ -94,7 +94,7 @@ class OtherUserTempFragment : BaseFragment<BasePresenter<IView>, IView>() {
                 smartlayout.visibility = View.GONE
                 entry.visibility = View.VISIBLE
             }
-            adapter?.notifyItemInserted(items.size)
+            adapter?.notifyItemRangeInserted(list.size - items.size, items.size)
         } else if (TextUtils.isEmpty(items[index].thum)) {
             // With no thumbnail URL, a 200x200 size is used so the item still has a size to lay
             // out.
