@@ -36,8 +36,9 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
         }
         val iv_pic = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_pic)
         // The picture is first loaded as a Bitmap so its pixel height can be read before sizing
-        // the view.
-        Glide.with(mContext)
+        // the view. A reused row first drops the load it started for its earlier item.
+        Glide.with(mContext).clear(iv_pic.getTag(org.lasque.tusdk.R.id.iv_pic) as SimpleTarget<*>?)
+        iv_pic.setTag(org.lasque.tusdk.R.id.iv_pic, Glide.with(mContext)
                 .asBitmap()//强制Glide返回一个Bitmap对象
                 .load(data.thum)
                 .into(object : SimpleTarget<Bitmap>() {
@@ -53,7 +54,7 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
                         // set.
                         GlideUtils.show(mContext, iv_pic, data.thum)
                     }
-                })
+                }))
         holder.setText(R.id.tv_content, data.content)
         holder.setText(R.id.tv_name, data.nickname)
         val tv_praise = holder.getView<TextView>(R.id.tv_like)
