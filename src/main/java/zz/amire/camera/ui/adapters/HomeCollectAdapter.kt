@@ -64,9 +64,8 @@ class HomeCollectAdapter(
             }
         GlideUtils.show(mContext, holder?.getView(R.id.iv_pic) as ImageView?, data?.cate_img);
 
-        // Throws if data or its cate_name is null, even though the earlier title call tolerated
-        // null.
-        holder?.setText(R.id.tv_title, data?.cate_name!!)
+        // A folder without a name shows an empty title.
+        holder?.setText(R.id.tv_title, data?.cate_name)
         //创建收藏夹
         holder?.setOnClickListener(
             R.id.rl_create,
