@@ -74,8 +74,9 @@ class HomeCollectFragment : BaseFragment<CollFraagmentPresenter, CollectFragment
         map["uid"] = SPUtils.getString("uid")
         Model.getObservable(Model.getServer().homeCollList(map), object : CustomObserver<HomeCollect>(getMvpView()) {
             override fun success(t: HomeCollect) {
-                // Results are appended to the existing list, so each call (first load and every
-                // login event) adds to what is already shown.
+                // Results replace the list, so a login event after the first load shows each
+                // folder once.
+                list.clear()
                 list.addAll(t.data.list)
                 aadapter?.notifyDataSetChanged()
             }
