@@ -79,8 +79,6 @@ class FindPresenter(view: FindIView) : BasePresenter<FindIView>(view) {
                             } else {
                                 list[index].height = resource.height
                             }
-                            list[index].width = resource.width
-                            list[index].height = resource.height
                             index++
                             initDta(list)
                         }
