@@ -65,7 +65,7 @@ class HomeCollectAdapter(
         GlideUtils.show(mContext, holder?.getView(R.id.iv_pic) as ImageView?, data?.cate_img);
 
         // A folder without a name shows an empty title.
-        holder?.setText(R.id.tv_title, data?.cate_name)
+        holder?.setText(R.id.tv_title, data?.cate_name.orEmpty())
         //创建收藏夹
         holder?.setOnClickListener(
             R.id.rl_create,
