@@ -51,12 +51,8 @@ class MessNotifaceManagerActivity : BaseActivity<BasePresenter<IView>, IView>(),
         Model.getObservable(Model.getServer().editMessSett(args), object : CustomObserver<BaseResult>(mvpView) {
             override fun success(t: BaseResult) {
                 ToastUtil.show(t.msg)
-            }
-
-            // Reading the settings back once the save has ended, stored or refused, makes the
-            // switches show what the server stored, not only the local toggle.
-            override fun onComplete() {
-                super.onComplete()
+                // Reading the settings back after a save, or a failed one below, makes the
+                // switches show what the server stored, not only the local toggle.
                 getMessSett()
             }
 
