@@ -17,7 +17,6 @@ import com.example.kottlinbaselib.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -191,8 +190,6 @@ public CommonViewHolder getHolder() {
         msg.obj = errorStr;
         msg.what = 0;
         mHandler.sendMessage(msg);
-        String[] s={"",""};
-        List<String> aList = new ArrayList<>(s.length);
 
     }
 
