@@ -145,7 +145,7 @@ public CommonViewHolder getHolder() {
         notifyDataSetChanged();
     }
     public interface OnItemClickListener {
-        void onItem(int data);
+        void onItem(int position);
     }
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
