@@ -2,6 +2,7 @@ package com.example.kottlinbaselib.mvp.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,7 @@ public abstract class BasePopuWindow<P extends IPresenter,V extends IView> exten
         // 定义一个Holder
         mHolder = new CommonViewHolder(contentView);
         // Fully transparent drawable; the dimming comes from setBackgroundAlpha instead.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mLoading = new MyProgressLoading(mContext, R.style.DialogStyle);
 //消失时恢复背景透明度
      this.setOnDismissListener(this);
@@ -71,7 +72,7 @@ public abstract class BasePopuWindow<P extends IPresenter,V extends IView> exten
         this.setOutsideTouchable(true);
         // 定义一个Holder
         mHolder = new CommonViewHolder(view);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mLoading = new MyProgressLoading(mContext, R.style.DialogStyle);
 //消失时恢复背景透明度
         this.setOnDismissListener(this);
