@@ -7,7 +7,7 @@ class ApiContents {
         //用户协议
         val login_service get() = System.getProperty("api.base.url", BaseUrl) + "service.html"
         //隐私政策
-        val login_service1 get() = System.getProperty("api.base.url", BaseUrl) + "privacy.html"
+        val login_privacy get() = System.getProperty("api.base.url", BaseUrl) + "privacy.html"
 
         //请求成功
         const val SUCCESS = 200

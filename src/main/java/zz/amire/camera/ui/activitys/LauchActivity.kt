@@ -84,7 +84,7 @@ class LauchActivity : BaseActivity<BasePresenter<IView>, IView>() {
             override fun clickSpan1() {
                 val intent = Intent(mContext, WebActivity::class.java)
                 intent.putExtra("title", "隐私政策")
-                intent.putExtra("url", ApiContents.login_service1)
+                intent.putExtra("url", ApiContents.login_privacy)
                 startActivity(intent)
 
             }

@@ -109,7 +109,7 @@ class LoginFragment : BaseFragment<BasePresenter<IView>, IView>(), View.OnClickL
             override fun clickSpan1() {
                 var intent = Intent(mContext, WebActivity::class.java)
                 intent.putExtra("title", "隐私政策")
-                intent.putExtra("url", ApiContents.login_service1)
+                intent.putExtra("url", ApiContents.login_privacy)
                 startActivity(intent)
             }
         })

@@ -118,7 +118,7 @@ class SettActivity : BaseActivity<BasePresenter<IView>, IView>(), SettAdapter.On
             })
             5 -> startActivity(Intent(mContext, WebActivity::class.java).apply {
                 putExtra("title", "隐私政策")
-                putExtra("url", ApiContents.login_service1)
+                putExtra("url", ApiContents.login_privacy)
             })
             6 -> startActivity(Intent(mContext, FeedBackActivity::class.java))
             7 -> {
