@@ -70,8 +70,6 @@ class OpenCamarePresenter1(view: OpenCamareView) {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
 
-                                var width: Int = resource.getWidth(); //源图片的宽度
-                                var height: Int = resource.getHeight(); //源图片的高度
                                 val layoutParams = mView?.tempView?.layoutParams
                                 layoutParams?.width=resource.width
                                 layoutParams?.height=resource.height
