@@ -47,15 +47,13 @@ public class GeeV1Model implements IModel {
     public static RequestBody getRequestBody(Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = String.valueOf(jsonObject);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public static RequestBody getRequestBody(LinkedHashMap<String, String> map) {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = String.valueOf(jsonObject);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public static TreeMap<String, Object> getMap() {
