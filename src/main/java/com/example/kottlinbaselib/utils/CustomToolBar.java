@@ -40,7 +40,7 @@ public class CustomToolBar extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
         tvTitle.setText(a.getString(R.styleable.CustomToolBar_titleText));
         setRightText(tvRight, a.getString(R.styleable.CustomToolBar_rightText));
-        setRightText((TextView) findViewById(R.id.tv_right2), a.getString(R.styleable.CustomToolBar_rightText2));
+        setRightText(findViewById(R.id.tv_right2), a.getString(R.styleable.CustomToolBar_rightText2));
         a.recycle();
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             if (onLeftClickListener != null) onLeftClickListener.onTitleLeft();
