@@ -40,9 +40,8 @@ class OpenCamarePresenter(view: OpenCamareView) {
                         override fun onTabUnselected(p0: TabLayout.Tab?) {
                         }
 
-                        override fun onTabSelected(p0: TabLayout.Tab?) {
-                            var postion = p0?.position
-                            getTempData(t.data[postion!!].tag)
+                        override fun onTabSelected(tab: TabLayout.Tab?) {
+                            getTempData(t.data[tab?.position!!].tag)
                         }
                     })
                 }
@@ -82,9 +81,6 @@ class OpenCamarePresenter(view: OpenCamareView) {
                                 // is set. outLine first gets the same bitmap, then a temp_thum
                                 // load is started on it.
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                    val width = resource.width
-                                    val hheigth = resource.height
-
                                     val layoutParams = mView?.tempView?.layoutParams
                                     layoutParams?.width = resource.width
                                     layoutParams?.height = resource.height
