@@ -85,10 +85,10 @@ public class TuCameraFilterView1 extends TuCameraFilterViewBase
         /**
          * 选中滤镜
          *
-         * @param modeId 滤镜项
+         * @param item 滤镜项
          * @return 是否应用该过滤器
          */
-        boolean onGroupFilterSelected(TuCameraFilterView1 view, GroupFilterItem modeId, boolean isCancel);
+        boolean onGroupFilterSelected(TuCameraFilterView1 view, GroupFilterItem item, boolean isCancel);
     }
 
     /** 滤镜栏代理 */
@@ -182,11 +182,11 @@ public class TuCameraFilterView1 extends TuCameraFilterViewBase
     }
 
     @Override
-    protected boolean onGroupFilterSelected(GroupFilterItem modeId, boolean isCancel)
+    protected boolean onGroupFilterSelected(GroupFilterItem item, boolean isCancel)
     {
         if (mDelegate != null)
         {
-            return mDelegate.onGroupFilterSelected(this, modeId, isCancel);
+            return mDelegate.onGroupFilterSelected(this, item, isCancel);
         }
 
         // With no delegate set, the selected filter is always applied.
