@@ -141,7 +141,7 @@ public class TuEditAdjustFragment extends TuMutibleEditAdjustFragmentBase {
      */
     public View getOptionsWrap()
     {
-        if (mOptionsWrap == null) mOptionsWrap = (View) getViewById("lsq_option_wrap");
+        if (mOptionsWrap == null) mOptionsWrap = getViewById("lsq_option_wrap");
         return mOptionsWrap;
     }
 
