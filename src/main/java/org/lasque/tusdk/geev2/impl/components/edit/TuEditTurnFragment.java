@@ -345,10 +345,10 @@ public class TuEditTurnFragment extends TuEditTurnFragmentBase {
         /**
          * 旋转、裁剪组件回调异步处理
          *
-         * @param filterFragment    当前fragment对象
+         * @param fragment    当前fragment对象
          * @param result      裁剪前的图片
          * @return 是否已处理
          */
-        boolean onTuEditTurnAndCutFragmentEditedAsync(TuEditTurnFragment filterFragment, TuSdkResult result);
+        boolean onTuEditTurnAndCutFragmentEditedAsync(TuEditTurnFragment fragment, TuSdkResult result);
     }
 }
