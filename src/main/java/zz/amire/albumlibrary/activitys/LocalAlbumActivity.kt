@@ -2,6 +2,7 @@ package zz.amire.albumlibrary.activitys
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.support.v4.app.ActivityCompat
@@ -59,7 +60,7 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
     override fun initView() {
 
         // Moves the top bar below the status bar by the status bar's height.
-        if (Build.VERSION.SDK_INT>23) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M) {
             val params: LinearLayout.LayoutParams = rl_boobar.layoutParams as LinearLayout.LayoutParams
             params.topMargin = ImmersionBar.getStatusBarHeight(this)
             rl_boobar.layoutParams = params
@@ -199,11 +200,11 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         when(requestCode){
             10001->{
                 if(permissions!!.isNotEmpty()){
-                    if(grantResults!![0]!=0){
+                    if(grantResults!![0]!=PackageManager.PERMISSION_GRANTED){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
-                    }else if(grantResults!![1]!=0){
+                    }else if(grantResults!![1]!=PackageManager.PERMISSION_GRANTED){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
-                    }else if(grantResults.size>2 && grantResults!![2]!=0){
+                    }else if(grantResults.size>2 && grantResults!![2]!=PackageManager.PERMISSION_GRANTED){
                         PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE),10001,mContext)
                     }else{
                         getPresenter().geClassList(mContext)
@@ -224,7 +225,7 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         if (data != null) {
             // The returned index is shifted by one because adapter position 0 holds the camera
             // placeholder, not a picture.
-            val exitView = getExitView(data.getIntExtra("img_current_position", -1) + 1)
+            val exitView = getExitView(data.getIntExtra(AlbumContens.IMG_CURRENT_POSITION, -1) + 1)
             if (exitView != null) {
                 // Remaps the shared element to the cell now showing the previewed picture, so the
                 // return animation lands there and not on the cell that was tapped.
