@@ -58,7 +58,7 @@ class LargePicFragment : AbstractBaseFragment<BasePresenter<IView>, IView>() {
         // Tapping the image closes the preview, reversing the shared-element transition on API 21
         // and above.
         requireView().findViewById<ImageView>(R.id.image).setOnClickListener {
-            if (Build.VERSION.SDK_INT>=21){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 activity?.finishAfterTransition()
             }else{
                 activity?.finish()
