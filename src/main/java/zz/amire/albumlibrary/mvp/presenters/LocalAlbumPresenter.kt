@@ -31,12 +31,12 @@ class LocalAlbumPresenter(view: LocalAlbumIView) : BasePresenter<LocalAlbumIView
         )
         while (cursor!!.moveToNext()) {
             var map = TreeMap<String, List<MediaBean>>()
-            var list1 = ArrayList<MediaBean>()
+            var pics = ArrayList<MediaBean>()
             val path =
                 cursor!!.getString(cursor!!.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))
             var parent = File(path).parent
-            val strings = parent.lastIndexOf("/")
-            val substring = parent.substring(strings)
+            val slashIndex = parent.lastIndexOf("/")
+            val substring = parent.substring(slashIndex)
             val classname = substring.replace("/", "")
             //先判断该集合是否包含
             var isHave = false
@@ -53,21 +53,21 @@ class LocalAlbumPresenter(view: LocalAlbumIView) : BasePresenter<LocalAlbumIView
             }
             // Matching on BUCKET_DISPLAY_NAME puts folders with the same name under different
             // paths into one group.
-            val cursor1 = context.contentResolver.query(
+            val folderCursor = context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=?", arrayOf(classname), null
             )
-            while (cursor1!!.moveToNext()) {
+            while (folderCursor!!.moveToNext()) {
                 val path =
-                    cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))
+                    folderCursor.getString(folderCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))
                 val dateTaken =
-                    cursor1.getLong(cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN))
+                    folderCursor.getLong(folderCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN))
                 val height =
-                    cursor1.getInt(cursor1.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT))
+                    folderCursor.getInt(folderCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT))
                 val width =
-                    cursor1.getInt(cursor1.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH))
+                    folderCursor.getInt(folderCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH))
                 val size =
-                    cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE))
+                    folderCursor.getString(folderCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE))
                 var bean = MediaBean()
                 bean.date = dateTaken
                 bean.path = path
@@ -75,25 +75,25 @@ class LocalAlbumPresenter(view: LocalAlbumIView) : BasePresenter<LocalAlbumIView
                 bean.height = height
                 bean.width = width
                 bean.ParentPath = File(path).parentFile.absolutePath
-                list1.add(bean)
+                pics.add(bean)
             }
             // Each map holds exactly one entry: the folder name and its images.
-            map.put(classname, list1)
+            map.put(classname, pics)
             list.add(map)
-            cursor1.close()
+            folderCursor.close()
         }
         mvpView.backClassList(list)
         cursor.close()
     }
 
     /**
-     * The url argument is a bucket display name. Unlike geClassList, ParentPath is not set here.
+     * The folderName argument is a bucket display name. Unlike geClassList, ParentPath is not set here.
      */
-    fun gePicList(url: String, context: Context): List<MediaBean> {
+    fun gePicList(folderName: String, context: Context): List<MediaBean> {
         var list = ArrayList<MediaBean>()
         val cursor = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-            MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=?", arrayOf(url), null
+            MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=?", arrayOf(folderName), null
         )
         while (cursor.moveToNext()) {
             var bean = MediaBean()
