@@ -171,12 +171,12 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         list?.clear()
         if(mImages.size>0){
             var map=mImages[currPosition]
-            val list=getPresenter().gePicList(map.firstKey(),mContext)
-            tv_title.text = mImages[currPosition]?.firstKey()+"("+list.size+")"
+            val pics=getPresenter().gePicList(map.firstKey(),mContext)
+            tv_title.text = mImages[currPosition]?.firstKey()+"("+pics.size+")"
             // An empty MediaBean at index 0 is the camera tile; real pictures start at index 1,
             // which is why the count uses the picture list and not this.list.
             this.list?.add(MediaBean())
-            this.list?.addAll(list)
+            this.list?.addAll(pics)
             pictureAdapter?.notifyDataSetChanged()
         }
     }
@@ -218,7 +218,7 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
 
     //执行事件型订阅时需要@Subscribe注解 threadMode是订阅者所执行的线程模式，默认是POSTING
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onbackEvent(canScrollBean: String){
+    fun onbackEvent(event: String){
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
@@ -248,10 +248,9 @@ class LocalAlbumActivity : AbstractBaseActivity<LocalAlbumPresenter, LocalAlbumI
         if(position==-1) return  null
         val view: View?
         if(pictureAdapter!=null){
-            val layoutManager=manager
            // findViewByPosition returns null when that cell is scrolled off-screen, so no shared
            // element is used then.
-           view= layoutManager?.findViewByPosition(position)?.findViewById<ImageView>(R.id.iv_pic)
+           view= manager?.findViewByPosition(position)?.findViewById<ImageView>(R.id.iv_pic)
         }else{
             return null
         }
