@@ -57,15 +57,14 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
         if(mediaBeans.size>1)
         {
             ll_imagetitle.visibility = View.VISIBLE
-            // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-            var manager = LinearLayoutManager(this, 0, false)
+            var manager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             rv_title.layoutManager = manager
             titleAdapter = BeautiAdapter(this,mediaBeans, R.layout.item_beau_title)
             rv_title.adapter = titleAdapter
             rv_title.addItemDecoration(SpaceItemDecoration(5,0))
 
-            var manager1 = LinearLayoutManager(this, 0, false)
-            rv_pic.layoutManager = manager1
+            var picManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            rv_pic.layoutManager = picManager
             val outLineLarPicAdapter = CreateOutLineLarPicAdapter(this,PicContents.getCreateTempBeans(), R.layout.item_beau_pic)
             rv_pic.adapter = outLineLarPicAdapter
             rv_pic.addItemDecoration(SpaceItemDecoration(5,0))
@@ -83,7 +82,7 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
     override fun onClick(v: View?) {
         when(v?.id)
         {
-            org.lasque.tusdk.R.id.iv_back ->{
+            R.id.iv_back ->{
                 showHint()
             }
             // The title strip and the picture list with its hint swap visibility, so only one of
@@ -107,7 +106,7 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
                 alertDialog?.dismiss()
                 finish()
             }
-            org.lasque.tusdk.R.id.tv_send ->{
+            R.id.tv_send ->{
                 alertDialog?.dismiss()
             }
             R.id.tv_save ->{
@@ -123,7 +122,7 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
         // The dialog buttons route to this activity's onClick, which dismisses the dialog through
         // alertDialog.
         view.findViewById<TextView>(R.id.tv_create).setOnClickListener(this)
-        view.findViewById<TextView>(org.lasque.tusdk.R.id.tv_send).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_send).setOnClickListener(this)
         view.findViewById<TextView>(R.id.tv_save).setOnClickListener(this)
         builder.setView(view)
         // Only the most recently shown dialog is kept for dismissal.
@@ -170,7 +169,7 @@ class BeautiPicActivity:TuFragmentActivity(),View.OnClickListener
     }
     fun setImmBar() {
 
-        if(android.os.Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ImmersionBar.with(this).transparentStatusBar()  //透明状态栏
                 .transparentNavigationBar()  //透明导航栏
                 .transparentBar()             //透明状态栏和导航栏
