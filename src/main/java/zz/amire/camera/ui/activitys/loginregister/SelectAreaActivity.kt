@@ -134,7 +134,7 @@ class SelectAreaActivity : BaseActivity<BasePresenter<IView>, IView>() , View.On
                 finish()
             }
         })
-        val editText = customtoolbar.getView(org.lasque.tusdk.R.id.et_search) as EditText
+        val editText = customtoolbar.getView(R.id.et_search) as EditText
         editText.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 // The text is trimmed, so input of only spaces counts as empty and brings back the
