@@ -26,7 +26,7 @@ import zz.amire.camera.ui.base.BaseActivity
  */
 class ForgetPwdActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickListener {
 
-    private var mCountDownTimer : CountDownTimer? = null
+    var mCountDownTimer : CountDownTimer? = null
 
     /**
      * Area code sent with both the SMS and reset requests, starting at "86" until the area picker
@@ -91,8 +91,8 @@ class ForgetPwdActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id){
+    override fun onClick(v: View?) {
+        when (v?.id){
             R.id.tv_showpwd -> { //显示密文
                 tv_showpwd.isSelected = !tv_showpwd.isSelected
                 if (tv_showpwd.isSelected) {
@@ -203,21 +203,14 @@ class ForgetPwdActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
 
     }
 
-    fun getMCountDownTimer(): CountDownTimer?{
-        return mCountDownTimer
-    }
-
-    fun setMCountDownTimer(mCountDownTimer: CountDownTimer?){
-        this.mCountDownTimer = mCountDownTimer
-    }
     fun sendSucc() {
         // Counts down 60 s in 1 s ticks and shows whole seconds left on the resend button; for
         // example, 42 700 ms remaining shows "42s后重发". On finish the label becomes "重新发送".
         mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(60 * 1000L, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
-                tv_authcode.text = "${p0 / 1000}s后重发"
+                tv_authcode.text = "${millisUntilFinished / 1000}s后重发"
             }
 
             override fun onFinish() {
