@@ -131,18 +131,18 @@ class LoginActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
             val params = mutableMapOf<String, Any?>()
             // The platform code is WeChat 1, QQ 2, any other 3, and the same value is sent as both
             // login_type and thrid_type. third_key is only set for QQ and WeChat.
-            val i:Int
+            val loginType:Int
             if (platform == SHARE_MEDIA.QQ) {
-                i = 2
+                loginType = 2
                 params["third_key"] = data?.get("openid")
             } else if (platform == SHARE_MEDIA.WEIXIN) {
-                i = 1
+                loginType = 1
                 params["third_key"] = data?.get("openid")
             } else {
-                i = 3
+                loginType = 3
             }
-            params["login_type"] = i
-            params["thrid_type"] = i
+            params["login_type"] = loginType
+            params["thrid_type"] = loginType
             // If data is null, the avatar and nickname go in as null.
             params["thrid_avatar"] = data?.get("iconurl")
             params["thrid_nickname"] = data?.get("name")
@@ -187,14 +187,14 @@ class LoginActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
                             } else {
                                 // MainActivity is only started when none is already tracked by
                                 // AppManager, avoiding a second instance beneath this one.
-                                val temp = AppManager.getAppManager().allActivity
-                                var flag = true
-                                for (a in temp) {
-                                    if (a.javaClass == MainActivity::class.java) {
-                                        flag = false
+                                val activities = AppManager.getAppManager().allActivity
+                                var noMainActivity = true
+                                for (activity in activities) {
+                                    if (activity.javaClass == MainActivity::class.java) {
+                                        noMainActivity = false
                                     }
                                 }
-                                if (flag) {
+                                if (noMainActivity) {
                                     startActivity(Intent(mContext, MainActivity::class.java))
                                 }
                                 finish()
