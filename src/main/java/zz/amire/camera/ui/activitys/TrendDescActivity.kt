@@ -75,7 +75,7 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
 
     override fun initData() {
         if (intent.getSerializableExtra("eventData") != null)
-            serializable = intent.getSerializableExtra("eventData") as TrendDataUp
+            eventData = intent.getSerializableExtra("eventData") as TrendDataUp
     }
 
     override fun createPresenter(): TrendDescPresenter {
@@ -87,8 +87,8 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
             override fun afterTextChanged(s: Editable?) {
                 // Trimmed, so input that is only whitespace counts as empty. While it is empty the
                 // send button is hidden and ll_type is shown; typing swaps them.
-                val s1 = s.toString().trim()
-                if (s1.isEmpty()) {
+                val text = s.toString().trim()
+                if (text.isEmpty()) {
                     tv_send.visibility = View.GONE
                     ll_type.visibility = View.VISIBLE
                 } else {
@@ -198,8 +198,7 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
      * 点赞结果
      */
     override fun likeScuu(t: TrendLikeBean) {
-        val message = t.data.message
-        ToastUtil.show(message)
+        ToastUtil.show(t.data.message)
         tv_like.isSelected = t.data.type == 1
     }
 
@@ -282,14 +281,14 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
         //浏览
         tv_browse.text = "${data.use_num}"
         // Only present when the caller passed "eventData".
-        if (serializable != null) {
-            serializable?.user_num = data.use_num!!
-            serializable?.collectCount = data.collect_total!!
-            serializable?.commCount = data.comment_total!!
-            serializable?.isLike = data.isIs_like!!
-            serializable?.isCollect = data.isIs_collect!!
-            serializable?.likeCount = data.like_total!!
-            EventBus.getDefault().post(serializable)
+        if (eventData != null) {
+            eventData?.user_num = data.use_num!!
+            eventData?.collectCount = data.collect_total!!
+            eventData?.commCount = data.comment_total!!
+            eventData?.isLike = data.isIs_like!!
+            eventData?.isCollect = data.isIs_collect!!
+            eventData?.likeCount = data.like_total!!
+            EventBus.getDefault().post(eventData)
         }
         tv_collect.text = "${data.collect_total}"
         tv_collect.isSelected = data.isIs_collect!!
@@ -307,15 +306,15 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
         tv_skill.text = data?.templates?.get(0)?.shoot_skill
         // Float division keeps the aspect ratio from truncating to 0. For example, a 1080×1440
         // template on a 720px screen gives 1440/1080*720 = 960.
-        var HeightqianOut = (templates[0].height.toFloat() / templates[0].width.toFloat() * screenWidth.toFloat()).toInt()
+        var initialHeight = (templates[0].height.toFloat() / templates[0].width.toFloat() * screenWidth.toFloat()).toInt()
         // One slot per template; getCount uses this length. A 0 entry is read as "use
         // defaultheight" in onPageScrolled.
         imgheights = IntArray(templates.size)
         //初始高度
         val layoutParams = rl_banner.layoutParams
-        layoutParams.height = HeightqianOut
+        layoutParams.height = initialHeight
         rl_banner.layoutParams = layoutParams
-        initViewPager(HeightqianOut, templates)
+        initViewPager(initialHeight, templates)
     }
 
     fun initViewPager(defaultheight: Int, templates: List<TrendDescBena.DataBean.TemplatesBean>) {
@@ -370,8 +369,7 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
                         LogUtils.I("高：${curren + (endHeight * positionOffset).toInt()}")
                     } else {
                         val endHeight = defaultheight * (1 - positionOffset) + imgheights!![position + 1]
-                        val temp = curren + (endHeight * positionOffset).toInt()
-                        LogUtils.I("高1：$temp")
+                        LogUtils.I("高1：${curren + (endHeight * positionOffset).toInt()}")
                     }
                 }
                 // onPageScrolled reports the page at the left edge during a drag, so pageInDex
@@ -427,10 +425,10 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
         tv_like.isSelected = this.data?.isIs_like!!
 
         tv_like.text = this.data?.like_total!!.toString() + ""
-        if (serializable != null) {
-            serializable?.isLike = this.data?.isIs_like!!
-            serializable?.likeCount = this.data?.like_total!!
-            EventBus.getDefault().post(serializable)
+        if (eventData != null) {
+            eventData?.isLike = this.data?.isIs_like!!
+            eventData?.likeCount = this.data?.like_total!!
+            EventBus.getDefault().post(eventData)
         }
     }
 
@@ -458,9 +456,9 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
         et_comm.setText("")//发送成功应该显示评论，并修改数量
         this.data?.comment_total = this.data?.comment_total!! + 1
         tv_connnum.text = "(共${this.data?.comment_total}条)"
-        if (serializable != null) {
-            serializable?.commCount = this.data?.comment_total!!
-            EventBus.getDefault().post(serializable)
+        if (eventData != null) {
+            eventData?.commCount = this.data?.comment_total!!
+            EventBus.getDefault().post(eventData)
         }
     }
 
@@ -477,10 +475,10 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
             data?.isIs_collect = tv_collect.isSelected
             data?.collect_total = data?.collect_total!! + 1
             tv_collect.text = data?.collect_total.toString()
-            if (serializable != null) {
-                serializable?.isCollect = event.type == 1
-                serializable?.collectCount = this.data?.collect_total!!
-                EventBus.getDefault().post(serializable)
+            if (eventData != null) {
+                eventData?.isCollect = event.type == 1
+                eventData?.collectCount = this.data?.collect_total!!
+                EventBus.getDefault().post(eventData)
             }
         }
     }
@@ -502,7 +500,7 @@ class TrendDescActivity : BaseActivity<TrendDescPresenter, TrendDescView>(), Tre
      * Set in initData from the "eventData" extra. It stays null when the screen is opened without
      * it.
      */
-    var serializable: TrendDataUp? = null//上个页面穿过来，返回到列表要刷新
+    var eventData: TrendDataUp? = null//上个页面穿过来，返回到列表要刷新
     override fun onDestroy() {
         // Unregistered before super.onDestroy, matching the register call in initView.
         EventBus.getDefault().unregister(this)
