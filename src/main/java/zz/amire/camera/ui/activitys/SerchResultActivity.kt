@@ -34,7 +34,7 @@ import zz.amire.camera.ui.base.BaseActivity
 class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickListener {
 
     val list = mutableListOf<HomdeFindBean.DataBean.ListBean>()
-    var aadapter: SearchResultAdapter? = null
+    var adapter: SearchResultAdapter? = null
     var page = 1
 
     override fun initView() {
@@ -44,10 +44,8 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         val rv_list = findViewById<RecyclerView>(R.id.rv_list)
         rv_list.layoutManager = layoutManager
-        aadapter = SearchResultAdapter(mContext, list, R.layout.item_home_find, "search")
-
-        val rv_list2 = findViewById<RecyclerView>(R.id.rv_list)
-        rv_list2.adapter = aadapter
+        adapter = SearchResultAdapter(mContext, list, R.layout.item_home_find, "search")
+        rv_list.adapter = adapter
 
         // Decoration is added only when none exists, so running this again does not stack extra
         // spacing.
@@ -124,7 +122,7 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
     override fun downOnRefresh() {
         // The list is told at once, so rows of the last search go even when this one finds none.
         list.clear()
-        aadapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
         page = 1
         // The end the last search reached does not hold for this one.
         findViewById<SmartRefreshLayout>(R.id.smartlayout).setNoMoreData(false)
@@ -136,7 +134,7 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
         if (event.type == 3) {
             list[event.position].is_like = event.isLike
             list[event.position].like_total = event.likeCount
-            aadapter?.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -146,9 +144,9 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
     }
 
     private fun searchData() {
-        val s = findViewById<ClearEdiTextVIew>(R.id.et_search).text.toString().trim()
+        val keyword = findViewById<ClearEdiTextVIew>(R.id.et_search).text.toString().trim()
         val params = mutableMapOf<String, Any>()
-        params["keyword"] = s
+        params["keyword"] = keyword
         params["page"] = page
         params["uid"] = SPUtils.getString("uid")
         Model.getObservable(Model.getServer().searchData(params), object : CustomObserver<HomdeFindBean>(mvpView) {
@@ -168,9 +166,9 @@ class SerchResultActivity : BaseActivity<BasePresenter<IView>, IView>(), View.On
                 val oldSize = list.size
                 list.addAll(t.data.list)
                 if (page == 1) {
-                    aadapter?.notifyDataSetChanged()
+                    adapter?.notifyDataSetChanged()
                 } else {
-                    aadapter?.notifyItemRangeInserted(oldSize, t.data.list.size)
+                    adapter?.notifyItemRangeInserted(oldSize, t.data.list.size)
                 }
             }
         })
