@@ -37,9 +37,9 @@ class SearchActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClick
     private fun showHis() {
         // History is one comma-joined string under "hissearch". A keyword containing a comma shows
         // up as two chips, and a missing or empty value leaves the area blank.
-        val string = SPUtils.getString("hissearch")
-        if (!string.isNullOrEmpty()) {
-            val list = string!!.split(",");
+        val history = SPUtils.getString("hissearch")
+        if (!history.isNullOrEmpty()) {
+            val list = history!!.split(",");
             // The old chips are removed first because onResume rebuilds them each time; otherwise
             // they would pile up on every return.
             wrap_content.removeAllViews()
@@ -108,7 +108,7 @@ class SearchActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClick
             R.id.tv_search -> {
 
                 // The label set in afterTextChanged picks the branch, so these literals must match
-                // it exactly. The finish at 183 runs after either branch.
+                // it exactly. The finish below runs after either branch.
                 if (tv_search.text == "取消") {
                     finish()
                 } else {
@@ -120,14 +120,14 @@ class SearchActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClick
     }
 
     private fun skipSearch() {
-        val str = et_search.text.toString().trim().toString()
+        val keyword = et_search.text.toString().trim().toString()
         // Whitespace-only input counts as empty: a toast is shown and nothing is opened.
-        if (str.isEmpty()) {
+        if (keyword.isEmpty()) {
             ToastUtil.show("輸入搜索內容")
             return
         }
         val intent = Intent(mContext, SerchResultActivity::class.java)
-        intent.putExtra("key", str)
+        intent.putExtra("key", keyword)
         startActivity(intent)
         finish()
     }
@@ -145,8 +145,8 @@ class SearchActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClick
         })
     }
 
-    class Adapter(context: Context, datas: MutableList<HotSearchKeyBean.DataBean>, laayoutId: Int) :
-            BaseRecyclerAdapter<HotSearchKeyBean.DataBean>(context, datas, laayoutId) {
+    class Adapter(context: Context, datas: MutableList<HotSearchKeyBean.DataBean>, layoutId: Int) :
+            BaseRecyclerAdapter<HotSearchKeyBean.DataBean>(context, datas, layoutId) {
         override fun bindData(holder: CommonViewHolder?, data: HotSearchKeyBean.DataBean?, position: Int) {
             // A null keyword throws here rather than showing a blank row.
             holder?.setText(R.id.title, data?.keyword!!);
