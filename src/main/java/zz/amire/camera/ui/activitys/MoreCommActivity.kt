@@ -28,7 +28,7 @@ class MoreCommActivity : BaseActivity<BasePresenter<IView>, IView>() {
 
     override fun initView() {
         // The id arrives under the key "thrend_id", defaults to 0 when absent, and is sent back
-        // under that same key at 59.
+        // under that same key in getCommListData.
         trend_id = intent.getIntExtra("thrend_id", 0)
         initRefreshLayout(smartlayout)
         val manager = LinearLayoutManager(mContext!!)
