@@ -169,8 +169,7 @@ class OtherUserInfoActivity : BaseActivity<MineFragmentPresenter, MineFragentIVi
         map.put("uid", SPUtils.getString("uid"))
         Model.getObservable(Model.getServer().aattentUser(map), object : CustomObserver<TrendLikeBean>(mvpView) {
             override fun success(t: TrendLikeBean) {
-                val message = t.data.message
-                ToastUtil.show(message)
+                ToastUtil.show(t.data.message)
                 // Type 1 means the target is now followed; any other value means not followed.
                 if (t.data.type==1) {
                     tv_attent.isSelected=true
