@@ -38,7 +38,6 @@ class LauchActivity : BaseActivity<BasePresenter<IView>, IView>() {
                 // Once the agreement has been accepted ("userservice" is true), later launches go
                 // straight to MainActivity. Otherwise the dialog is shown.
                 if (SPUtils.getBoolean("userservice")) {
-                    val userId = SPUtils.getString("uid")
                     startActivity(Intent(mContext,MainActivity::class.java))
                     finish()
                 }else {
@@ -65,7 +64,6 @@ class LauchActivity : BaseActivity<BasePresenter<IView>, IView>() {
     })
         tv_confirm.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                val userId = SPUtils.getString("uid")
                 // Saving the flag before leaving means later launches skip the dialog.
                 SPUtils.save("userservice",true)
                 startActivity(Intent(mContext,MainActivity::class.java))
