@@ -41,7 +41,7 @@ class CartAlbumActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
     }
 
     override fun initData() {
-        getTada()
+        getData()
     }
 
     /**
@@ -54,12 +54,12 @@ class CartAlbumActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
 
     override fun downOnRefresh() {
         list.clear()
-        getTada()
+        getData()
     }
     /**
      * Asks for up to 50 items. A missing "thrend_id" extra is sent as 0.
      */
-    private fun  getTada() {
+    private fun  getData() {
         var  mapParm:MutableMap<String, Any?> = mutableMapOf()
         mapParm.put("uid",SPUtils.getString("uid"))
         mapParm.put("num",50)
