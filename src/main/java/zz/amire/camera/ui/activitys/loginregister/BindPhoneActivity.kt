@@ -34,10 +34,6 @@ class BindPhoneActivity : BaseActivity<SendSmsPresenter, SendSmsIView>(), SendSm
         if (intent.getIntExtra("type", 0) == 1) {
             customtoolbar.setTitle("换绑手机号")
             val oldphone = SPUtils.getString("phone")
-            oldphone?.run {
-                val head = take(2)
-                val tail = takeLast(3)
-            }
             tv_oldphone.text = oldphone
             tv_oldphone.visibility = View.VISIBLE
             tv_login.text = "下一步"
@@ -131,7 +127,6 @@ class BindPhoneActivity : BaseActivity<SendSmsPresenter, SendSmsIView>(), SendSm
                     AppManager.getAppManager().finishAllActivity()
                     startActivity(Intent(mContext, LoginActivity::class.java))
                 }
-                HashSet<String>()
 
             }
         })
