@@ -25,7 +25,6 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 import java.io.Serializable
-import java.util.HashSet
 
 import kotlinx.android.synthetic.main.activity_login.*
 
@@ -175,8 +174,6 @@ class LoginActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
                         if (response.code == 200) {
                             SPUtils.save("uid",response.data.uid)
                             SPUtils.save("token",response.data.token)
-                            val sets = HashSet<String>()
-                            sets.add(response.data.uid)
                             EventBus.getDefault().post(LoginSucc())
                             // The push alias is the uid, so pushes can target this user.
                             JPushInterface.setAlias(mContext, 1, response.data.uid)
