@@ -21,7 +21,7 @@ class LargImagActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
         return R.layout.activity_larg_imag
     }
     var adapter: LargeImagPageAdapter? = null
-    val  mutableList: MutableList<TrendDescBena.DataBean.TemplatesBean> = mutableListOf()
+    val  templates: MutableList<TrendDescBena.DataBean.TemplatesBean> = mutableListOf()
     override fun initView() {
     }
 
@@ -33,12 +33,12 @@ class LargImagActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
        var   posi=intent.getIntExtra("position",0)
         var  avatar=intent.getStringExtra("avatar")
         var  nickname=intent.getStringExtra("nickname")
-        mutableList.addAll(JSON.parseArray(dataStr, TrendDescBena.DataBean.TemplatesBean::class.java))
-        adapter = LargeImagPageAdapter(mContext,mutableList,avatar,nickname)
+        templates.addAll(JSON.parseArray(dataStr, TrendDescBena.DataBean.TemplatesBean::class.java))
+        adapter = LargeImagPageAdapter(mContext,templates,avatar,nickname)
         viewpage.adapter=adapter
         viewpage.currentItem=posi
         // Shows a one-based counter, e.g. position 2 of 5 reads "3/5".
-        customtoolbar.setTitle("${posi+1}/${mutableList.size}")
+        customtoolbar.setTitle("${posi+1}/${templates.size}")
     }
 
     override fun initListener() {
@@ -51,14 +51,14 @@ class LargImagActivity : BaseActivity<BasePresenter<IView>?, IView?>() {
 
             override fun onPageSelected(position: Int) {
                                  // Updates the counter on each page change, again one-based.
-                                 customtoolbar.setTitle("${position+1}/${mutableList.size}")
+                                 customtoolbar.setTitle("${position+1}/${templates.size}")
              }
         })
         customtoolbar.setOnRightClickListener(object :CustomToolBar.OnRightClickListener{
             // Opens the camera with the template on the page currently shown. Its outline_thum is
             // sent as "temp_url" and its temp_thum as "pic_url".
             override fun onRight() {
-                var     tempbean= mutableList!!.get(viewpage.currentItem)
+                var     tempbean= templates!!.get(viewpage.currentItem)
                 val intent = Intent(mContext, OpenCamareActivity::class.java)
                 intent.putExtra("temp_url",tempbean.outline_thum)
                 intent.putExtra("temp_outline_id",tempbean.id)
