@@ -58,8 +58,8 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
     val list: MutableList<PoiItem> = ArrayList()
     override fun initData() {
         findViewById<TextView>(R.id.tv_search).setOnClickListener {
-            val s=findViewById<ClearEdiTextVIew>(R.id.et_content).text.toString().trim()
-            if (s.isEmpty())
+            val keyword=findViewById<ClearEdiTextVIew>(R.id.et_content).text.toString().trim()
+            if (keyword.isEmpty())
             {
                 ToastUtil.show("请输入要搜索的内容")
             }else
@@ -67,19 +67,19 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
                 list.clear()
                 // Keyword-only query with empty type and city, so the search is not limited to a
                 // city. The list is cleared first so the new results replace the old ones.
-                query = PoiSearch.Query(s, "", "")
+                query = PoiSearch.Query(keyword, "", "")
 
                 query?.pageSize = 20// 设置每页最多返回多少条poiitem
                 page = 1
                 query?.pageNum = page//设置查询页码
-                seArch()
+                search()
                 HideUtil.closeKeyboard(this)
             }
         }
 
         intent.getStringExtra("poiaddress")
          // The first search uses the stored city name as the keyword and the stored city code as
-         // the city. It runs without the loading indicator that seArch shows.
+         // the city. It runs without the loading indicator that search shows.
          query = PoiSearch.Query(SPUtils.getString("city"), "", SPUtils.getString("citycode"))
         query?.pageSize = 20// 设置每页最多返回多少条poiitem
         query?.pageNum = page//设置查询页码
@@ -88,24 +88,24 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
         poiSearch.searchPOIAsyn()
 
         findViewById<ClearEdiTextVIew>(R.id.et_content).setOnKeyListener(object : View.OnKeyListener{
-            override fun onKey(p0: View?, p1: Int, p2: KeyEvent?): Boolean {
-                if (p1== KeyEvent.KEYCODE_ENTER)
+            override fun onKey(p0: View?, keyCode: Int, event: KeyEvent?): Boolean {
+                if (keyCode== KeyEvent.KEYCODE_ENTER)
                 {
                     // key-down and key-up both arrive here; one press searches once
-                    if (p2?.action != KeyEvent.ACTION_UP) return true
-                    val s=findViewById<ClearEdiTextVIew>(R.id.et_content).text.toString()
-                    if (s.isEmpty())
+                    if (event?.action != KeyEvent.ACTION_UP) return true
+                    val keyword=findViewById<ClearEdiTextVIew>(R.id.et_content).text.toString()
+                    if (keyword.isEmpty())
                     {
                         ToastUtil.show("请输入要搜索的内容")
                     }else
                     {
                         list.clear()
-                        query = PoiSearch.Query(s, "", "")
+                        query = PoiSearch.Query(keyword, "", "")
 
                         query?.pageSize = 20// 设置每页最多返回多少条poiitem
                         page = 1
                         query?.pageNum = page//设置查询页码
-                        seArch()
+                        search()
                         HideUtil.closeKeyboard(this@AddressLocalActivity)
                     }
                     return true
@@ -121,7 +121,7 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
      * Builds a new PoiSearch from the current query on every call. Results arrive in
      * onPoiSearched.
      */
-    fun seArch()
+    fun search()
     {
         showLoading()
         val poi=PoiSearch(mContext,query)
@@ -145,27 +145,27 @@ class AddressLocalActivity : BaseActivity<BasePresenter<IView>, IView>(), PoiSea
         list.clear()
         page = 1
         query?.pageNum = page//设置查询页码
-        seArch()
+        search()
     }
 
     override fun loadMore() {
         // The list is not cleared here, so the next page is appended below the rows already shown.
         page++
         query?.pageNum = page//设置查询页码
-        seArch()
+        search()
     }
 
     /**
      * A null result leaves the list as it is. Otherwise the pois are appended, so callers wanting
      * a fresh list must clear it before searching.
      */
-    override fun onPoiSearched(p0: PoiResult?, p1: Int) {
+    override fun onPoiSearched(result: PoiResult?, p1: Int) {
         dismissLoading()
-        val x=p0?.pois
+        val pois=result?.pois
         // a failed search delivers no result; an empty one has nothing to log
-        if (x == null) return
-        if (x.isNotEmpty()) LogUtils.I(x[0].toString())
-        list.addAll(x)
+        if (pois == null) return
+        if (pois.isNotEmpty()) LogUtils.I(pois[0].toString())
+        list.addAll(pois)
         adapter?.notifyDataSetChanged()
     }
     private var page = 1;
