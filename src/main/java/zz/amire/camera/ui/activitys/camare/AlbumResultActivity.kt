@@ -35,7 +35,7 @@ import zz.amire.camera.utils.SavePicUtils
  * saved, or saved and then opened in the multi-image editor.
  */
 class AlbumResultActivity : BaseActivity<BasePresenter<IView>, IView>() , IView, View.OnClickListener, TuSdkComponent.TuSdkComponentDelegate {
-    var path:Bitmap?=null
+    var bitmap:Bitmap?=null
     override fun getlayoutId(): Int {
         return R.layout.activity_album_result
     }
@@ -44,8 +44,8 @@ class AlbumResultActivity : BaseActivity<BasePresenter<IView>, IView>() , IView,
         isBlack = true
         // The bitmap comes from the static PicContents.mBitmap, not from the intent, so it must be
         // set before this screen starts.
-        path=PicContents.mBitmap
-        GlideUtils.show(mContext,findViewById(R.id.iv_pic),path)
+        bitmap=PicContents.mBitmap
+        GlideUtils.show(mContext,findViewById(R.id.iv_pic),bitmap)
 
         GlideUtils.show(mContext, findViewById<ImageView>(R.id.iv_outline), intent.getStringExtra("temp_url"))
         GlideUtils.show(mContext, findViewById<ImageView>(R.id.iv_temp), intent.getStringExtra("pic_url"))
@@ -80,7 +80,7 @@ class AlbumResultActivity : BaseActivity<BasePresenter<IView>, IView>() , IView,
             R.id.iv_back -> finish()
             R.id.iv_aff ->
 
-                SavePicUtils.saveBitmap(mContext,path,object:SavePicUtils.SavePicListener{
+                SavePicUtils.saveBitmap(mContext,bitmap,object:SavePicUtils.SavePicListener{
                     override fun saveSuccess(file: File?) {
                         ToastUtil.show("保存成功")
                         finish()
@@ -88,28 +88,26 @@ class AlbumResultActivity : BaseActivity<BasePresenter<IView>, IView>() , IView,
 
                 })
             R.id.iv_edit -> {
-                val imgssql = ArrayList<ImageSqlInfo>()
-                val sqlimgs = ImageSqlInfo()
+                val imageSqlInfos = ArrayList<ImageSqlInfo>()
+                val imageSqlInfo = ImageSqlInfo()
 
                 // The editor takes file paths, so the bitmap is saved first and the ImageSqlInfo
                 // is filled in the callback.
-                SavePicUtils.saveBitmap(mContext,path,object:SavePicUtils.SavePicListener{
+                SavePicUtils.saveBitmap(mContext,bitmap,object:SavePicUtils.SavePicListener{
                     override fun saveSuccess(file: File?) {
-                        sqlimgs.path = file?.absolutePath
-                        imgssql.add(sqlimgs)
+                        imageSqlInfo.path = file?.absolutePath
+                        imageSqlInfos.add(imageSqlInfo)
 
-                        val componentLogDelegate = ComponentLogDelegate
-                        val acitivty = ActivityObserver.ins
                         // Registers BeautiPicActivity as the main activity class before the editor
                         // component is shown.
-                        acitivty.setMainActivityClazz(BeautiPicActivity::class.java)
+                        ActivityObserver.ins.setMainActivityClazz(BeautiPicActivity::class.java)
                         ActivityObserver.ins.topActivity
 
                         val editMultipleComponent = TuEditMultipleComponent(this@AlbumResultActivity)
                         // The editor reports to this logging delegate, not to the activity's own
                         // onComponentFinished, which is empty.
-                        editMultipleComponent.setDelegate(componentLogDelegate)
-                        editMultipleComponent.imageSqlInfoList = imgssql
+                        editMultipleComponent.setDelegate(ComponentLogDelegate)
+                        editMultipleComponent.imageSqlInfoList = imageSqlInfos
                         editMultipleComponent.showComponent()
                         editMultipleComponent.fragment
 
