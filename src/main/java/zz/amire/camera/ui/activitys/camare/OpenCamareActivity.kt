@@ -50,12 +50,12 @@ class OpenCamareActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnC
         // is shown from this call.
         if (PermissionUtils.checkReadPermission(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 10001, mContext)) {
 
-            val atf = supportFragmentManager.beginTransaction();
+            val transaction = supportFragmentManager.beginTransaction();
             val fragment = TuCameraFragment()
             fragment.isSaveToTemp = true;
-            atf.add(R.id.fl_content, fragment, fragment.javaClass.name)
+            transaction.add(R.id.fl_content, fragment, fragment.javaClass.name)
 
-            atf.commit();
+            transaction.commit();
             fragment.setPicListener(object : TuCameraFragment.PicListener {
                 override fun albumAction() {
 
@@ -84,15 +84,15 @@ class OpenCamareActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnC
 
                     ActivityObserver.ins.mainActivityClazz = LocalCamareAlbumActivity::class.java;
 
-                    var option = TuSdkGeeV2.albumMultipleCommponent(this@OpenCamareActivity, delegate, 9)
+                    var albumComponent = TuSdkGeeV2.albumMultipleCommponent(this@OpenCamareActivity, delegate, 9)
 
 
 
-                    val cameraOption = option.componentOption().cameraOption()
+                    val cameraOption = albumComponent.componentOption().cameraOption()
 
                     cameraOption.setSaveToAlbum(true);
 
-                    option.showComponent();
+                    albumComponent.showComponent();
                 }
 
                 override fun callBack(filebitmap: Bitmap?) {
