@@ -36,12 +36,12 @@ class CreateTempLargePicActivity : BaseActivity<BasePresenter<IView>, IView>() {
         var tv_title = findViewById<TextView>(R.id.tv_title);
 
         // "pos" is the zero-based start page, and it defaults to 0 when the extra is absent.
-        var intExtra = intent.getIntExtra("pos", 0);
-        tv_title.setText((intExtra + 1).toString() + "/" + PicContents.getCreateTempBeans().size);
+        var pos = intent.getIntExtra("pos", 0);
+        tv_title.setText((pos + 1).toString() + "/" + PicContents.getCreateTempBeans().size);
 
         findViewById<ViewPager>(R.id.viewpage).adapter = EditTempLarPicAdapter(mContext);
 
-        findViewById<ViewPager>(R.id.viewpage).currentItem = intExtra;
+        findViewById<ViewPager>(R.id.viewpage).currentItem = pos;
 
 
         findViewById<ViewPager>(R.id.viewpage).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
