@@ -57,16 +57,16 @@ public class PicContents {
         PicContents.mMediaBeans = mMediaBeans;
     }
 
-    public static void addMediaBean(TuSdkResult mMediaBeans) {
-        PicContents.mMediaBeans.add(mMediaBeans);
+    public static void addMediaBean(TuSdkResult mediaBean) {
+        PicContents.mMediaBeans.add(mediaBean);
     }
 
     public static void addAllMediaBeans(List<TuSdkResult> mMediaBeans) {
         PicContents.mMediaBeans.addAll(mMediaBeans);
     }
 
-    public static void removeMediaBean(TuSdkResult mMediaBeans) {
-        PicContents.mMediaBeans.remove(mMediaBeans);
+    public static void removeMediaBean(TuSdkResult mediaBean) {
+        PicContents.mMediaBeans.remove(mediaBean);
     }
 
     /**
@@ -89,8 +89,8 @@ public class PicContents {
         PicContents.mCreateTempBeans = mCreateTempBeans;
     }
 
-    public static void addCreateTemp(CreateTempBean mCreateTempBeans) {
-        PicContents.mCreateTempBeans.add(mCreateTempBeans);
+    public static void addCreateTemp(CreateTempBean createTempBean) {
+        PicContents.mCreateTempBeans.add(createTempBean);
     }
 
     public static void addAllCreateTemp(List<CreateTempBean> mCreateTempBeans) {
