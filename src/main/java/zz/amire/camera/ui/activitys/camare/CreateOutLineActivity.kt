@@ -139,8 +139,8 @@ class CreateOutLineActivity : BaseActivity<BasePresenter<IView>, IView>(), View.
             findViewById<RecyclerView>(R.id.rv_title).addItemDecoration(SpaceItemDecoration(5,0))
         }
         pageAdapter = CreateOutLinePageAdapter(mContext,createTempBeans)
-        var vp_add = findViewById<NoScrollViewPager>(R.id.viewpage)
-        vp_add.adapter=pageAdapter
+        var viewPager = findViewById<NoScrollViewPager>(R.id.viewpage)
+        viewPager.adapter=pageAdapter
         // The page limit equals the image count so that every page stays built and temp_Views has
         // a view for each image when saving.
         findViewById<NoScrollViewPager>(R.id.viewpage).offscreenPageLimit=createTempBeans.size
@@ -236,17 +236,17 @@ class CreateOutLineActivity : BaseActivity<BasePresenter<IView>, IView>(), View.
                      // The source images are saved only once, after the last palette view has been
                      // processed.
                      if(i==(temp_Views.size-1)){
-                         for (item in 0..(createTempBeans.size-1)) {
-                             var bit = createTempBeans[item].bitmap
+                         for (beanIndex in 0..(createTempBeans.size-1)) {
+                             var bitmap = createTempBeans[beanIndex].bitmap
                              // A failed save yields null: the failure is reported and nothing
                              // goes on to the next screen.
-                             var temppath = saveImage(bit, 100)
+                             var temppath = saveImage(bitmap, 100)
                              if (temppath == null) {
                                  mHandler?.obtainMessage(MSG_SAVE_FAILED)?.sendToTarget()
                                  return@Runnable
                              }
-                             createTempBeans[item].temp_thum=temppath
-                             if(item==(createTempBeans.size-1)){
+                             createTempBeans[beanIndex].temp_thum=temppath
+                             if(beanIndex==(createTempBeans.size-1)){
                                  // The beans are published, loading is dismissed and the next
                                  // screen opens only after the last source image is saved.
                                  PicContents.setCreateTempBeans(createTempBeans)
