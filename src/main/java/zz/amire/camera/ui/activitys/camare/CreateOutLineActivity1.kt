@@ -216,15 +216,7 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
                                 createTempBeans.get(index).outline_thum = temp_path
                             } else {
 
-                                val handler = mHandler
-                                if(handler != null){
-
-                                    val msg = handler.obtainMessage(MSG_SAVE_FAILED)
-                                    if(msg != null){
-
-                                        msg.sendToTarget()
-                                    }
-                                }
+                                mHandler?.obtainMessage(MSG_SAVE_FAILED)?.sendToTarget()
                             }
                         }
 
@@ -248,15 +240,7 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
 
                                 if(index == createTempBeans.size - 1){
 
-                                    val handler = mHandler
-                                    if(handler != null){
-
-                                        val msg = handler.obtainMessage(MSG_SAVE_SUCCESS)
-                                        if(msg != null){
-
-                                            msg.sendToTarget()
-                                        }
-                                    }
+                                    mHandler?.obtainMessage(MSG_SAVE_SUCCESS)?.sendToTarget()
 
                                     // Subscribers receive the same list instance that this
                                     // activity filled in.
@@ -299,7 +283,7 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
                 fos = FileOutputStream(file)
                 // PNG is lossless, so quality has no effect on the output.
                 bmp.compress(Bitmap.CompressFormat.PNG, quality, fos)
-                fos!!.flush()
+                fos.flush()
                 return file.absolutePath
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
