@@ -291,7 +291,7 @@ public class CreateTest extends AppTest {
         assertEquals(2, d.getAsJsonArray("templates").size());
         ReleaseTrendActivity again = open(ReleaseTrendActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseTrendActivity.class)
                 .putExtra("thrend_id", d.get("id").getAsInt()));
-        waitFor(() -> again.getMutableList().size() == 2);
+        waitFor(() -> again.getCreateTempBeans().size() == 2);
         assertEquals(2, rows(again.findViewById(R.id.rv_list)));
         assertEquals("#草稿", text(((ViewGroup) again.findViewById(R.id.wrap_content)).getChildAt(0).findViewById(R.id.tv_tag)));
     }

@@ -42,7 +42,7 @@ import zz.amire.camera.weights.ExitloginPopu
 
 class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIView>(), ReleaseTrendIView, View.OnClickListener {
     var trendId=0
-    var mutableList: MutableList<CreateTempBean> = mutableListOf()
+    var createTempBeans: MutableList<CreateTempBean> = mutableListOf()
     var address = ""
     var selectTag: MutableList<String> = mutableListOf()//标签
     var adapter:ReleaseTrendAdapter? = null//列表适配器
@@ -52,31 +52,31 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
         tv_title.text = "编辑模板"
         setViewToolBar(ll_toolbar)
         EventBus.getDefault().register(this)
-        mutableList = PicContents.getCreateTempBeans()
+        createTempBeans = PicContents.getCreateTempBeans()
         // Moves the item flagged isIs_cover to index 0 by swapping, so the old first item takes
         // the cover's place. If several items are flagged, the last flagged one ends up first.
-        repeat(mutableList.size){
-            if (mutableList[it].isIs_cover){
-                Collections.swap(mutableList, it,0)
+        repeat(createTempBeans.size){
+            if (createTempBeans[it].isIs_cover){
+                Collections.swap(createTempBeans, it,0)
             }
         }
         trendId=intent.getIntExtra("thrend_id",0)
         // When editing an existing trend, the list is cleared and refilled by trendDesc, which
         // then refreshes the grid built below.
         if (trendId!=0){
-            mutableList.clear()
+            createTempBeans.clear()
             presenter.trendDescData(trendId)
         }
 
         //竖版列表
-        val manager1 = GridLayoutManager(mContext, 12)
-        rv_list.layoutManager = manager1
-        adapter = ReleaseTrendAdapter(mContext, mutableList, R.layout.item_editdoc)
+        val manager = GridLayoutManager(mContext, 12)
+        rv_list.layoutManager = manager
+        adapter = ReleaseTrendAdapter(mContext, createTempBeans, R.layout.item_editdoc)
         rv_list.adapter = adapter
-        createLine(manager1)
+        createLine(manager)
 
-        tv_bannerindex.text="1/${mutableList.size}"
-        if (mutableList.size<=1){
+        tv_bannerindex.text="1/${createTempBeans.size}"
+        if (createTempBeans.size<=1){
             tv_bannerindex.visibility=View.GONE
         }else{
             tv_bannerindex.visibility=View.VISIBLE
@@ -84,7 +84,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
         banner.setOnBannerListener {
             mContext.startActivity(Intent(mContext, CreateTempLargePicActivity::class.java).putExtra("pos", it))
         }
-        BannerUtils.setBannerDeitDesc(banner, mutableList)
+        BannerUtils.setBannerDeitDesc(banner, createTempBeans)
         banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -94,7 +94,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
 
             override fun onPageSelected(position: Int) {
                 pageInDex=position
-                tv_bannerindex.text="${position+1}/${mutableList.size}"
+                tv_bannerindex.text="${position+1}/${createTempBeans.size}"
             }
         })
     }
@@ -116,8 +116,8 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
         tv_next.setOnClickListener(this)
         iv_back.setOnClickListener(this)
         btn_tag.setOnClickListener(this)
-        et_tag.setOnKeyListener { view, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_DOWN) {
+        et_tag.setOnKeyListener { view, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_DOWN) {
                 val tag = et_tag.text.toString().trim()
                 if (tag.isNotEmpty()) {
                     val tagView = LayoutInflater.from(mContext).inflate(R.layout.wrap_layout_delete, null)
@@ -138,7 +138,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
                 }
             }
             // Only Enter counts as consumed; other keys (delete too) go on to the field.
-            return@setOnKeyListener i == KeyEvent.KEYCODE_ENTER
+            return@setOnKeyListener keyCode == KeyEvent.KEYCODE_ENTER
         }
         et_mood.setOnTouchListener(object :View.OnTouchListener{
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -214,7 +214,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
      * */
     private fun releaseTrend(type: Int) {
         // Publishing and saving a draft both stop here when there are no templates.
-        if (mutableList.size==0){
+        if (createTempBeans.size==0){
             ToastUtil.show("网络不佳，保存失败！")
             return
         }
@@ -249,12 +249,12 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
             map["tags"] = tag
         }
 
-        presenter.upFile(mutableList, 0, map, type)
+        presenter.upFile(createTempBeans, 0, map, type)
     }
 
     override fun trendDesc(data: TrendDescBena.DataBean?) {
         // A null data leaves the list empty, and the content field is set from null.
-        mutableList.clear()
+        createTempBeans.clear()
         et_mood.setText(data?.content)
         var bean:CreateTempBean
         data?.templates?.forEach {
@@ -270,7 +270,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
             bean.pid=it.pid
             bean.width=it.width
             bean.height=it.height
-            mutableList.add(bean)
+            createTempBeans.add(bean)
         }
         // An empty, non-null tags string still splits into one empty element and adds a bare "#"
         // chip.
@@ -292,12 +292,12 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
 
         }
 
-        BannerUtils.setBannerDeitDesc(banner, mutableList)
+        BannerUtils.setBannerDeitDesc(banner, createTempBeans)
         createLine(rv_list.layoutManager as GridLayoutManager)
         adapter?.notifyDataSetChanged()
-        tv_bannerindex.text="1/${mutableList.size}"
+        tv_bannerindex.text="1/${createTempBeans.size}"
 
-        if (mutableList.size<=1){
+        if (createTempBeans.size<=1){
             tv_bannerindex.visibility=View.GONE
         }else{
             tv_bannerindex.visibility=View.VISIBLE
@@ -357,7 +357,7 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
         // Spans are out of 12 per row. Example for 5 items: 8+4, then 4+8, then 4 alone on the
         // last row. For sizes outside 1..9 no lookup is set, so each item keeps the default span
         // of 1.
-        when (mutableList.size) {
+        when (createTempBeans.size) {
             1 -> {
                 manager.spanSizeLookup = object :GridLayoutManager.SpanSizeLookup(){
                     override fun getSpanSize(position: Int): Int {
@@ -530,9 +530,9 @@ class ReleaseTrendActivity : BaseActivity<ReleaseTrendPresenter, ReleaseTrendIVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: SetCoverSucc) {
-        // event.postion must be a valid index in mutableList. It swaps the chosen item with index
+        // event.postion must be a valid index in createTempBeans. It swaps the chosen item with index
         // 0, which is where the cover is kept.
-        Collections.swap(mutableList, event.postion, 0)
+        Collections.swap(createTempBeans, event.postion, 0)
         adapter?.notifyDataSetChanged()
     }
 
