@@ -285,9 +285,9 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
         PicContents.clearMediaBeans()
         var tempBeans = mutableListOf<CreateTempBean>()
 
-        for (it in tuSdkResults){
+        for (tuSdkResult in tuSdkResults){
             var tempBean = CreateTempBean()
-            tempBean.bitmap = it.image
+            tempBean.bitmap = tuSdkResult.image
             var pid = SPUtils.getInt("camare_user_temp")
             // A stored value of 0 is treated as no template id, so pid is left unchanged.
             if (pid != 0){
