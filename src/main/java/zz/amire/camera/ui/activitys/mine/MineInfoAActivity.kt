@@ -1,6 +1,7 @@
 package zz.amire.camera.ui.activitys.mine
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
@@ -57,8 +58,7 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
      */
     override fun onResume() {
         super.onResume()
-        val string = SPUtils.getString("usersign")
-        tv_sign.text = string
+        tv_sign.text = SPUtils.getString("usersign")
     }
 
     override fun initView() {
@@ -73,11 +73,11 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
         sex = SPUtils.getInt("sex")
         birthday = SPUtils.getString("user_birthday")
         address = SPUtils.getString("user_address")
-        val string_ = SPUtils.getString("phone")
+        val phone = SPUtils.getString("phone")
         // The phone is masked to its first and last three characters, e.g. "13812345678" becomes
         // "138****678"; a shorter or empty one shows as it is.
-        val s1 = string_?.take(3)
-        val s = string_?.takeLast(3)
+        val phoneStart = phone?.take(3)
+        val phoneEnd = phone?.takeLast(3)
         // With no stored address, the location lookup supplies one and also updates the local
         // value that submit compares.
         if (address.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
                 })
         }
 
-        tv_bindphone.text = if (string_.length > 6) s1 + "****" + s else string_
+        tv_bindphone.text = if (phone.length > 6) phoneStart + "****" + phoneEnd else phone
         tv_birthday.text = birthday
         tv_address.text = address
         // Any value other than 1, including an unset one, shows as woman.
@@ -169,7 +169,7 @@ class MineInfoAActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnCl
             }
             R.id.ll_birthday -> {
                 // The second argument is a dialog theme resource id, not a date.
-                val datePickerDialog = DatePickerDialog(mContext, 3)
+                val datePickerDialog = DatePickerDialog(mContext, AlertDialog.THEME_HOLO_LIGHT)
                 datePickerDialog.setOnDateSetListener(object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
                         // The picker month is 0-based, so 1 is added. 5 March 2020 shows as
