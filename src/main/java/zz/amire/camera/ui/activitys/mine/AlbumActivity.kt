@@ -140,16 +140,16 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
     }
 
     private fun deleteApi() {
-        var listInt = mutableListOf<Int>()
+        var ids = mutableListOf<Int>()
         for (bean in list) {
             if (bean.isCheck)
-                listInt.add(bean.id)
+                ids.add(bean.id)
         }
         var map = mutableMapOf<String, Any>()
         map["uid"] = SPUtils.getString("uid")
         // The checked ids are sent as one JSON array string, for example "[3,7]". If nothing is
         // checked, the string is "[]".
-        map["ids"] = JSON.toJSONString(listInt)
+        map["ids"] = JSON.toJSONString(ids)
         Model.getObservable(Model.getServer().deletePhoto(map), object : CustomObserver<BaseResult>(mvpView) {
             override fun success(t: BaseResult) {
                 // On success, manage mode is switched back off and the toolbar is restored. The
@@ -191,7 +191,7 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
     }
 
     override fun upPic() {
-        val delegate1 = TuSdkComponent.TuSdkComponentDelegate { result, e, _ ->
+        val delegate = TuSdkComponent.TuSdkComponentDelegate { result, e, _ ->
             TLog.d("onEditMultipleComponentReaded: %s | %s", result, e)
             showLoading()
             // The index goes back to 0 so the upload chain starts from the first image.
@@ -199,27 +199,27 @@ class AlbumActivity : BaseActivity<BasePresenter<IView>, IView>(), View.OnClickL
             upFile(result)
         }
         ActivityObserver.ins.setMainActivityClazz(LocalCamareAlbumActivity::class.java)
-        val mAlbumListFragment = TuSdkGeeV2.albumMultipleCommponent(this, delegate1, 9)//选择框
-        mAlbumListFragment.showComponent()
+        val albumComponent = TuSdkGeeV2.albumMultipleCommponent(this, delegate, 9)//选择框
+        albumComponent.showComponent()
     }
 
     override fun onItemClick(position: Int) {
         val bean = list[position]
         bean.isCheck = !bean.isCheck
-        var ischeck = 0
+        var checkedCount = 0
         for (bean in list) {
             if (bean.isCheck)
-                ischeck++
+                checkedCount++
         }
         // The list always starts with two placeholder entries, so all photos are checked when the
         // count equals size minus 2; for example, 5 photos give a size of 7, and all are checked
         // at 5.
-        if (ischeck == list.size - 2) {
+        if (checkedCount == list.size - 2) {
             tv_allcheck.isSelected = true
             tv_allcheck.text = "取消全选(${list.size - 2})"
         } else {
             tv_allcheck.isSelected = false
-            tv_allcheck.text = "全选($ischeck)"
+            tv_allcheck.text = "全选($checkedCount)"
         }
         albumAdapter?.notifyDataSetChanged()
     }
