@@ -29,8 +29,7 @@ class MineSignActivity : BaseActivity<BasePresenter<IView>, IView>() {
      * Pre-filled with the saved signature.
      */
     override fun initData() {
-        val string = SPUtils.getString("usersign")
-        et_content.setText(string)
+        et_content.setText(SPUtils.getString("usersign"))
         tv_aff.setOnClickListener {
             val content = et_content.text.toString().trim()
             // An empty or whitespace-only introduction is rejected before any request.
