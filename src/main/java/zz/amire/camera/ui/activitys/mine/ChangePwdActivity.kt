@@ -115,7 +115,7 @@ class ChangePwdActivity : BaseActivity<BasePresenter<IView>, IView>(), IView {
                                 // pressing back from login does not return to a screen of the old
                                 // session.
                                 AppManager.getAppManager().finishAllActivity()
-                                this@ChangePwdActivity.startActivity(Intent(this@ChangePwdActivity.mContext, LoginActivity::class.java))
+                                startActivity(Intent(mContext, LoginActivity::class.java))
                             }
                         }
                 )
