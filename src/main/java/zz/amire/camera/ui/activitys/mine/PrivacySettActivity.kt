@@ -45,10 +45,10 @@ class PrivacySettActivity : BaseActivity<BasePresenter<IView>, IView>(), IView ,
      * choosing the second comment option sends all_user_comm=0, my_follow_comm=1 and close_comm=0,
      * and leaves the template and phone-search settings out of the request.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
        val map=LinkedHashMap<String,Any>()
        map["uid"]=SPUtils.getString("uid")
-        when(p0?.id){
+        when(v?.id){
             R.id.cb_commpricaaay1->{
                 cb_commpricaaay2.isSelected=false
                 cb_commpricaaay3.isSelected=false
@@ -110,8 +110,7 @@ class PrivacySettActivity : BaseActivity<BasePresenter<IView>, IView>(), IView ,
     private fun editSett(map: MutableMap<String, Any>) {
         Model.getObservable(Model.getServer().eidtPriSett(map),object : CustomObserver<BaseResult>(mvpView){
             override fun success(t: BaseResult) {
-                val msg= t.msg
-                ToastUtil.show(msg)
+                ToastUtil.show(t.msg)
                 // The settings are fetched again after a successful edit, so the checkboxes end up
                 // showing what the server holds rather than what was clicked.
                 getSett()
