@@ -135,8 +135,7 @@ class SetMineCoverActivity : BaseActivity<BasePresenter<IView>,IView>() {
     //三个参数分别为 表单字段名、文件名、requestBody
     val filePart =  MultipartBody.Part.createFormData("file", file.name, UploadFileRequestBody(file, mFileUploadObserver))
 
-    val server = Model.getServer()
-    Model.getObservable(server.upFile(filePart), object : CustomObserver<FileUpBean>(mvpView) {
+    Model.getObservable(Model.getServer().upFile(filePart), object : CustomObserver<FileUpBean>(mvpView) {
 
 
       override fun success(t: FileUpBean) {
