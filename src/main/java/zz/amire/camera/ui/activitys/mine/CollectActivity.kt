@@ -32,7 +32,7 @@ import zz.amire.camera.weights.CollectDialog
 class CollectActivity : BaseActivity<CollectTempPresenter, CollectTempView>(), View.OnClickListener, CollectTempView, CollectAdapter.UpPicOnClickListener {
     val list: MutableList<CollectTempBean.DataBean.ListBean> = mutableListOf()
     var collectAdapter: CollectAdapter? = null
-    var Title: String = ""
+    var collName: String = ""
     var cate_id = 0
     var uid = ""
     var tv_right2: TextView? = null
@@ -45,8 +45,8 @@ class CollectActivity : BaseActivity<CollectTempPresenter, CollectTempView>(), V
         EventBus.getDefault().register(this)
         cate_id = intent.getIntExtra("id", 0)
         is_private = intent.getIntExtra("is_private", 0)
-        Title = intent.getStringExtra("collName")
-        customtoolbar.setTitle(Title)
+        collName = intent.getStringExtra("collName")
+        customtoolbar.setTitle(collName)
         rv_list.layoutManager = GridLayoutManager(mContext, 3)
         collectAdapter = CollectAdapter(mContext, list, R.layout.item_album)
         collectAdapter!!.setUpPicOnClickListener(this)
@@ -143,7 +143,7 @@ class CollectActivity : BaseActivity<CollectTempPresenter, CollectTempView>(), V
                 collectAdapter?.notifyDataSetChanged()
             }
             R.id.tv_right -> {
-                CollectDialog(mContext).editCollect(Title, cate_id, is_private)
+                CollectDialog(mContext).editCollect(collName, cate_id, is_private)
 
 
             }
