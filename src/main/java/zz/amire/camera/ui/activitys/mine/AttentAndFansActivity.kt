@@ -1,16 +1,13 @@
 package zz.amire.camera.ui.activitys.mine
 
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 
 import com.example.kottlinbaselib.beans.AttFansBean
 import com.example.kottlinbaselib.mvp.presenter.BasePresenter
 import com.example.kottlinbaselib.mvp.view.IView
-import com.example.kottlinbaselib.utils.CustomToolBar
 import com.example.kottlinbaselib.utils.SPUtils
 import com.example.kottlinbaselib.weight.CommItemDecoration
 import com.hg.kotlin.api.CustomObserver
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import kotlinx.android.synthetic.main.activity_attent_and_fans.*
 
@@ -33,7 +30,7 @@ class AttentAndFansActivity : BaseActivity<BasePresenter<IView>, IView>() {
     }
 
     override fun initView() {
-        initRefreshLayout(smartlayout as SmartRefreshLayout)
+        initRefreshLayout(smartlayout)
         val title = intent.getStringExtra("title")
         view_uid=intent.getStringExtra("view_uid")
         // A title containing "关注" selects the follow list; any other title selects the fans list.
@@ -42,12 +39,12 @@ class AttentAndFansActivity : BaseActivity<BasePresenter<IView>, IView>() {
         } else {
             api = "my_fans_list"
         }
-        (customtoolbar as CustomToolBar).setTitle(title)
+        customtoolbar.setTitle(title)
     }
 
     override fun initData() {
         val layoutManager: LinearLayoutManager = LinearLayoutManager(mContext)
-        (rv_list as RecyclerView).layoutManager = layoutManager
+        rv_list.layoutManager = layoutManager
         // The adapter gets this same list instance, so appending to it and notifying is enough to
         // refresh the rows.
         adapter = AttentAndFansAdapter(mContext, list, R.layout.item_attent_fans, intent.getStringExtra("title"))
