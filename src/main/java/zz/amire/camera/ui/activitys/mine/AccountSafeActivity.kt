@@ -41,15 +41,15 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
             dismissLoading()
         }
 
-        override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
+        override fun onComplete(platform: SHARE_MEDIA?, p1: Int, data: MutableMap<String, String>?) {
             dismissLoading()
             val params = mutableMapOf<String, Any?>()
             // thrid_type: 1 = WeChat, 2 = QQ, 3 = any other platform
-            val type: Int = if (p0 == SHARE_MEDIA.QQ) {
-                params["thrid_key"] = p2?.get("openid")
+            val type: Int = if (platform == SHARE_MEDIA.QQ) {
+                params["thrid_key"] = data?.get("openid")
                 2
-            } else if (p0 == SHARE_MEDIA.WEIXIN) {
-                params["thrid_key"] = p2?.get("openid")
+            } else if (platform == SHARE_MEDIA.WEIXIN) {
+                params["thrid_key"] = data?.get("openid")
                 1
             } else
                 3
@@ -57,8 +57,7 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
             params["uid"] = SPUtils.getString("uid")
             Model.getObservable(Model.getServer().bindThrid(params), object : CustomObserver<BaseResult>(mvpView) {
                 override fun success(t: BaseResult) {
-                    val msg = t.msg
-                    ToastUtil.show(msg)
+                    ToastUtil.show(t.msg)
                     getTrendInfo()
                 }
 
@@ -74,13 +73,13 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
     override fun onResume() {
         // Show the stored phone number with its middle digits masked; a short or empty one as it is
         val phone = SPUtils.getString("phone")
-        var phone1: String? = null
-        val substring = phone?.take(3)
+        var phoneEnd: String? = null
+        val phoneStart = phone?.take(3)
         if (phone != null) {
-            phone1 = phone.takeLast(4)
+            phoneEnd = phone.takeLast(4)
         }
         val tv_phone = findViewById<TextView>(R.id.tv_phone)
-        tv_phone.text = if (phone.length > 7) substring + "****" + phone1 else phone
+        tv_phone.text = if (phone.length > 7) phoneStart + "****" + phoneEnd else phone
         super.onResume()
     }
 
@@ -252,8 +251,7 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
         params["uid"] = SPUtils.getString("uid")
         Model.getObservable(Model.getServer().unBindTrend(params), object : CustomObserver<BaseResult>(mvpView) {
             override fun success(t: BaseResult) {
-                val msg = t.msg
-                ToastUtil.show(msg)
+                ToastUtil.show(t.msg)
                 getTrendInfo()
             }
 
