@@ -69,7 +69,7 @@ class CreateOutLineActivity1 : BaseActivity<BasePresenter<IView>, IView>(),View.
     override fun initData() {
 
         mediaBeans = PicContents.getMediaBeans()
-        createTempBeans = PicContents.getCreateTempBeans1()
+        createTempBeans = PicContents.getAddedTempBeans()
 
         for(bean in mediaBeans){
 

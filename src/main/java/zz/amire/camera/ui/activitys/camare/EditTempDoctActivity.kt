@@ -298,7 +298,7 @@ class EditTempDoctActivity: BaseActivity<BasePresenter<IView>,IView>(), View.OnC
         }
         // The new beans are passed on to CreateOutLineActivity1 through PicContents rather than
         // through the intent.
-        PicContents.setCreateTempBeans1(tempBeans)
+        PicContents.setAddedTempBeans(tempBeans)
         startActivity(Intent(mContext,CreateOutLineActivity1::class.java))
     }
 

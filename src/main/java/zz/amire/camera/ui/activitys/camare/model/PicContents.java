@@ -14,7 +14,7 @@ import org.lasque.tusdk.core.TuSdkResult;
 public class PicContents {
     private static List<TuSdkResult> mMediaBeans = new ArrayList<>();
     private static List<CreateTempBean> mCreateTempBeans = new ArrayList<>();
-    private static List<CreateTempBean> mCreateTempBeans1 = new ArrayList<>();
+    private static List<CreateTempBean> mAddedTempBeans = new ArrayList<>();
 
     public static Bitmap mBitmap;
     public static List<String> useroutline_tempId = new ArrayList<>();
@@ -109,11 +109,11 @@ public class PicContents {
         PicContents.mCreateTempBeans.clear();
     }
 
-    public static List<CreateTempBean> getCreateTempBeans1() {
-        return mCreateTempBeans1;
+    public static List<CreateTempBean> getAddedTempBeans() {
+        return mAddedTempBeans;
     }
 
-    public static void setCreateTempBeans1(List<CreateTempBean> createTempBeans1) {
-        mCreateTempBeans1 = createTempBeans1;
+    public static void setAddedTempBeans(List<CreateTempBean> addedTempBeans) {
+        mAddedTempBeans = addedTempBeans;
     }
 }
