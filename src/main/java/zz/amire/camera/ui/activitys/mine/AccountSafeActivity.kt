@@ -157,8 +157,7 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
                                         ToastUtil.show("请先安装微信")
                                     } else {
                                         showLoading()
-                                        val umShareAPI = UMShareAPI.get(mContext)
-                                        umShareAPI.getPlatformInfo(mContext as Activity?, SHARE_MEDIA.WEIXIN, loginListener)
+                                        UMShareAPI.get(mContext).getPlatformInfo(mContext as Activity?, SHARE_MEDIA.WEIXIN, loginListener)
                                     }
                                 }
 
@@ -197,8 +196,7 @@ class AccountSafeActivity : BaseActivity<BasePresenter<IView>, IView>(), IView, 
                                         ToastUtil.show("请先安装QQ")
                                         dismissLoading()
                                     } else {
-                                        val umShareAPI = UMShareAPI.get(mContext)
-                                        umShareAPI.getPlatformInfo(mContext as Activity?, SHARE_MEDIA.QQ, loginListener)
+                                        UMShareAPI.get(mContext).getPlatformInfo(mContext as Activity?, SHARE_MEDIA.QQ, loginListener)
                                     }
                                 }
 
