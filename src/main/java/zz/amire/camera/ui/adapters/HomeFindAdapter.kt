@@ -21,7 +21,6 @@ import com.example.kottlinbaselib.utils.SPUtils
 import com.example.kottlinbaselib.weight.CustomDrawableTextView
 import com.hg.kotlin.api.CustomObserver
 
-import java.io.Serializable
 import java.util.LinkedHashMap
 
 import org.greenrobot.eventbus.EventBus
@@ -91,7 +90,7 @@ class HomeFindAdapter(
                                 setPosition(position)
                                 setType(1)
                             }
-                            putExtra("eventData", eventData as Serializable)
+                            putExtra("eventData", eventData)
                         })
                     }
                 })

@@ -14,8 +14,6 @@ import com.example.kottlinbaselib.mvp.base.BaseRecyclerAdapter
 import com.example.kottlinbaselib.utils.DensityUtil
 import com.example.kottlinbaselib.utils.GlideUtils
 
-import java.io.Serializable
-
 import zz.amire.camera.R
 import zz.amire.camera.ui.activitys.mine.AlbumActivity
 import zz.amire.camera.weights.AlbumDialog
@@ -119,7 +117,7 @@ class MineAlbumAdapter(
                     } else {
                         mContext.startActivity(Intent(mContext, AlbumActivity::class.java).apply {
                             putExtra("title", data?.name)
-                            putExtra("id", data?.id as Serializable?)
+                            putExtra("id", data?.id)
                         })
                     }
 

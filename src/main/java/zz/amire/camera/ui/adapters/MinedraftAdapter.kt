@@ -18,7 +18,6 @@ import com.example.kottlinbaselib.utils.GlideUtils
 import com.example.kottlinbaselib.utils.SPUtils
 import com.example.kottlinbaselib.utils.ToastUtil
 import com.hg.kotlin.api.CustomObserver
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import zz.amire.camera.R
 import zz.amire.camera.mvp.model.Model
@@ -74,7 +73,7 @@ class MinedraftAdapter(context: Context, datas: List<MineTempBean.DataBean.ListB
             // "thrend_id".
             PicContents.clearCreateTempBean()
             val intent = Intent(mContext, ReleaseTrendActivity::class.java)
-            intent.putExtra("thrend_id", data?.id as Serializable?)
+            intent.putExtra("thrend_id", data?.id)
             mContext.startActivity(intent)
         })
         holder?.setOnClickListener(R.id.iv_delete, View.OnClickListener {

@@ -11,7 +11,6 @@ import com.example.kottlinbaselib.beans.responce.MineTempBean
 import com.example.kottlinbaselib.holder.CommonViewHolder
 import com.example.kottlinbaselib.mvp.base.BaseRecyclerAdapter
 import com.example.kottlinbaselib.utils.GlideUtils
-import java.io.Serializable
 import org.lasque.tusdk.R
 import zz.amire.camera.ui.activitys.TrendDescActivity
 
@@ -45,7 +44,7 @@ class OtherUserCollectAdapter(context: Context, dataList: List<MineTempBean.Data
         holder.setOnClickListener(zz.amire.camera.R.id.ll_root, View.OnClickListener {
             val intent = Intent(mContext, TrendDescActivity::class.java)
             intent.putExtra("thrend_id", data.id)//传ID
-            intent.putExtra("eventData", TrendDataUp() as Serializable)
+            intent.putExtra("eventData", TrendDataUp())
             mContext.startActivity(intent)
         })
     }
