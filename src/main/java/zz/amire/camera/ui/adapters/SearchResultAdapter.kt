@@ -45,7 +45,7 @@ class SearchResultAdapter(context: Context, dataList: List<HomdeFindBean.DataBea
             holder.setViewVisibility(R.id.iv_top, View.GONE)
         }
         //设置图片的高度
-        val iv_pic = holder.getView<View>(org.lasque.tusdk.R.id.iv_pic) as ImageView
+        val iv_pic = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_pic)
 
         val dm = DisplayMetrics()
         (mContext as Activity).windowManager.defaultDisplay.getMetrics(dm)
@@ -64,10 +64,10 @@ class SearchResultAdapter(context: Context, dataList: List<HomdeFindBean.DataBea
         GlideUtils.show(mContext, iv_pic, data.thum)
         holder.setText(R.id.tv_nickname, data.content)
         holder.setText(R.id.tv_name, data.nickname)
-        val tv_like_total = holder.getView<View>(R.id.tv_like) as CustomDrawableTextView
+        val tv_like_total = holder.getView<CustomDrawableTextView>(R.id.tv_like)
         tv_like_total.isSelected = data.is_like
         holder.setText(R.id.tv_like, data.like_total.toString() + "")
-        val civ_head = holder.getView<View>(R.id.civ_head) as ImageView
+        val civ_head = holder.getView<ImageView>(R.id.civ_head)
         GlideUtils.showHead(mContext, civ_head, data.headimgurl)
         holder.setOnClickListener(R.id.ll_root, {
             val intent = Intent(mContext, TrendDescActivity::class.java)

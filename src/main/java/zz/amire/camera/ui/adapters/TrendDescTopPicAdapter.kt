@@ -2,7 +2,6 @@ package zz.amire.camera.ui.adapters
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.alibaba.fastjson.JSON
@@ -18,15 +17,15 @@ class TrendDescTopPicAdapter(context: Context, dataList: List<TrendDescBena.Data
     override fun bindData(holder: CommonViewHolder, data: TrendDescBena.DataBean.TemplatesBean, position: Int) {
         //设置图片的高度
 
-        val rl_bg = holder.getView<View>(R.id.rl_bg) as RelativeLayout
+        val rl_bg = holder.getView<RelativeLayout>(R.id.rl_bg)
         // Row height depends on the list size and this position, so it is set on every bind.
         initHeight(rl_bg, position)
 
         val imgurl = data.temp_thum
-        val iv_pic = holder.getView<View>(org.lasque.tusdk.R.id.iv_pic) as ImageView
+        val iv_pic = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_pic)
         GlideUtils.show(mContext, iv_pic, imgurl)
 
-        val iv_temp = holder.getView<View>(org.lasque.tusdk.R.id.iv_temp) as ImageView
+        val iv_temp = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_temp)
         GlideUtils.show(mContext, iv_temp, data.outline_thum)
         holder.setOnClickListener(org.lasque.tusdk.R.id.iv_pic) {
             val intent = Intent(mContext, LargImagActivity::class.java)
