@@ -79,14 +79,14 @@ class MineAlbumAdapter(
         if (position == 0) {
             holder?.setViewVisibility(R.id.rl_create, View.VISIBLE)
             holder?.setViewVisibility(R.id.ll_pic, View.GONE)
-            (if (holder == null) null else holder.getView<RelativeLayout>(R.id.rl_create))?.let {
+            holder?.getView<RelativeLayout>(R.id.rl_create)?.let {
                 val heightPixels = DensityUtil.getPW(mContext)
 
                 // Height is 45% of DensityUtil.getPW. For example, 1080 gives 486.
                 it.layoutParams = DensityUtil.setViewHeight(it, (heightPixels * 0.45).toInt())
             }
 
-            (if (holder == null) null else holder.getView<RelativeLayout>(R.id.rl_create))?.setOnClickListener(object : View.OnClickListener {
+            holder?.getView<RelativeLayout>(R.id.rl_create)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     AlbumDialog(mContext).createAlbum()
                 }
@@ -94,12 +94,12 @@ class MineAlbumAdapter(
         } else {
             holder?.setViewVisibility(R.id.rl_create, View.GONE)
             holder?.setViewVisibility(R.id.ll_pic, View.VISIBLE)
-            (if (holder == null) null else holder.getView<ImageView>(R.id.iv_pic))?.let {
+            holder?.getView<ImageView>(R.id.iv_pic)?.let {
                 val heightPixels = DensityUtil.getPW(mContext)
 
                 it.layoutParams = DensityUtil.setViewHeight(it, (heightPixels * 0.45).toInt())
             }
-            GlideUtils.show(mContext, if (holder == null) null else holder.getView<ImageView>(R.id.iv_pic), data?.thumb)
+            GlideUtils.show(mContext, holder?.getView<ImageView>(R.id.iv_pic), data?.thumb)
             // A null album name throws here instead of showing empty text.
             holder?.setText(R.id.tv_name, data?.name ?: throw NullPointerException())
             holder?.setText(R.id.tv_num, data?.total.toString() + "张照片")
