@@ -101,7 +101,7 @@ class MineAlbumAdapter(
             }
             GlideUtils.show(mContext, holder?.getView<ImageView>(R.id.iv_pic), data?.thumb)
             // A null album name throws here instead of showing empty text.
-            holder?.setText(R.id.tv_name, data?.name ?: throw NullPointerException())
+            holder?.setText(R.id.tv_name, data?.name!!)
             holder?.setText(R.id.tv_num, data?.total.toString() + "张照片")
             holder?.setOnClickListener(R.id.rl_create, object : View.OnClickListener {
                 override fun onClick(v: View) {
