@@ -80,10 +80,10 @@ class MineAlbumAdapter(
             holder?.setViewVisibility(R.id.rl_create, View.VISIBLE)
             holder?.setViewVisibility(R.id.ll_pic, View.GONE)
             holder?.getView<RelativeLayout>(R.id.rl_create)?.let {
-                val heightPixels = DensityUtil.getPW(mContext)
+                val widthPixels = DensityUtil.getPW(mContext)
 
                 // Height is 45% of DensityUtil.getPW. For example, 1080 gives 486.
-                it.layoutParams = DensityUtil.setViewHeight(it, (heightPixels * 0.45).toInt())
+                it.layoutParams = DensityUtil.setViewHeight(it, (widthPixels * 0.45).toInt())
             }
 
             holder?.getView<RelativeLayout>(R.id.rl_create)?.setOnClickListener(object : View.OnClickListener {
@@ -95,9 +95,9 @@ class MineAlbumAdapter(
             holder?.setViewVisibility(R.id.rl_create, View.GONE)
             holder?.setViewVisibility(R.id.ll_pic, View.VISIBLE)
             holder?.getView<ImageView>(R.id.iv_pic)?.let {
-                val heightPixels = DensityUtil.getPW(mContext)
+                val widthPixels = DensityUtil.getPW(mContext)
 
-                it.layoutParams = DensityUtil.setViewHeight(it, (heightPixels * 0.45).toInt())
+                it.layoutParams = DensityUtil.setViewHeight(it, (widthPixels * 0.45).toInt())
             }
             GlideUtils.show(mContext, holder?.getView<ImageView>(R.id.iv_pic), data?.thumb)
             // A null album name throws here instead of showing empty text.
