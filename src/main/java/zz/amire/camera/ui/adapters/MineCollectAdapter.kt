@@ -53,8 +53,8 @@ class MineCollectAdapter(context: Context, datas: List<CollectListBen.DataBean>,
                     holder?.setViewVisibility(R.id.rl_create, View.VISIBLE)
                     holder?.setViewVisibility(R.id.ll_pic, View.GONE)
                    // Height is 0.45 of DensityUtil.getPW, e.g. 1080 gives 486.
-                   var  ralyCreate=holder?.getView(R.id.rl_create) as RelativeLayout?
-                    ralyCreate?.layoutParams=DensityUtil.setViewHeight(ralyCreate,(DensityUtil.getPW(mContext)*0.45).toInt())
+                   var  rlCreate=holder?.getView<RelativeLayout>(R.id.rl_create)
+                    rlCreate?.layoutParams=DensityUtil.setViewHeight(rlCreate,(DensityUtil.getPW(mContext)*0.45).toInt())
                 }else{
                     holder?.setViewVisibility(R.id.rl_create, View.GONE)
                     holder?.setViewVisibility(R.id.ll_pic, View.VISIBLE)
