@@ -65,9 +65,8 @@ class CollectAdapter(context: Context, data: List<CollectTempBean.DataBean.ListB
         } else {
             val iv = holder?.getView<ImageView>(R.id.iv_pic)
             if (iv != null) {
-                val root: View = iv
                 // The row height is a third of getPW: a value of 1080 gives 356.
-                iv.layoutParams = DensityUtil.setViewHeight(root, (DensityUtil.getPW(mContext).toDouble().times(0.33)).toInt())
+                iv.layoutParams = DensityUtil.setViewHeight(iv, (DensityUtil.getPW(mContext).toDouble().times(0.33)).toInt())
             }
             if (isSelect) {
                 // In select mode, data and isCheck must be non-null, or this throws.

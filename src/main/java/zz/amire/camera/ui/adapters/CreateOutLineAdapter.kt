@@ -20,8 +20,7 @@ class CreateOutLineAdapter(
      * iv_pic is looked up through org.lasque.tusdk.R, not the app's R.
      */
     override fun bindData(holder: CommonViewHolder, data: CreateTempBean, position: Int) {
-        val bitmap = data.bitmap
-        GlideUtils.show(mContext, holder.getView(R.id.iv_pic), bitmap)
+        GlideUtils.show(mContext, holder.getView(R.id.iv_pic), data.bitmap)
 
     }
 

@@ -163,8 +163,7 @@ class HomeAttentAdapter(context: Context, dataList: List<HomeAttentBean.DataBean
         val map = LinkedHashMap<String, Any>()
         map["uid"] = SPUtils.getString("uid")
         map["thrend_id"] = dataList[position].thrend_id
-        val observable = Model.getServer().trendLike(map)
-        Model.getObservable(observable, object : CustomObserver<TrendLikeBean>(null) {
+        Model.getObservable(Model.getServer().trendLike(map), object : CustomObserver<TrendLikeBean>(null) {
             override fun success(t: TrendLikeBean) {
                 dismissLoading()
                 // The server's type becomes the new like state, and the count is adjusted locally

@@ -17,7 +17,6 @@ class PopuCollectAdapter(context: Context, datas: List<CollectListBen.DataBean>)
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_popu_collect, null)
         var holder = CommonViewHolder(view)
         view.tag=holder
-        var ivPic = holder.getView<ImageView>(R.id.iv_pic)
         var  data: CollectListBen.DataBean? = mList.get(position)
         GlideUtils.show(mContext, holder.getView<ImageView>(R.id.iv_pic), data?.cate_img)
         // cate_name is asserted non-null, so a null entry throws here.

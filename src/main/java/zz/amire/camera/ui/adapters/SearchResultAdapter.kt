@@ -122,12 +122,10 @@ class SearchResultAdapter(context: Context, dataList: List<HomdeFindBean.DataBea
                         } else if (bean.code == 200) {
                             //刷新首页卡片数据
                             if (action == "search") {
-                                val event = UpHomeData()
-                                EventBus.getDefault().post(event)
+                                EventBus.getDefault().post(UpHomeData())
                             }
                             //刷新 我的页面
-                            val upMineFragment = UpMineFragment()
-                            EventBus.getDefault().post(upMineFragment)
+                            EventBus.getDefault().post(UpMineFragment())
 
                             // Type 1 means now liked, so the flag is set and the count goes up by
                             // one. Any other type clears the flag and lowers the count by one.
@@ -161,8 +159,7 @@ class SearchResultAdapter(context: Context, dataList: List<HomdeFindBean.DataBea
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
-        val viewHolder = super.onCreateViewHolder(parent, viewType)
-        return viewHolder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     /**

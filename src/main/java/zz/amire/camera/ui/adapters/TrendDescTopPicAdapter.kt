@@ -21,9 +21,8 @@ class TrendDescTopPicAdapter(context: Context, dataList: List<TrendDescBena.Data
         // Row height depends on the list size and this position, so it is set on every bind.
         initHeight(rl_bg, position)
 
-        val imgurl = data.temp_thum
         val iv_pic = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_pic)
-        GlideUtils.show(mContext, iv_pic, imgurl)
+        GlideUtils.show(mContext, iv_pic, data.temp_thum)
 
         val iv_temp = holder.getView<ImageView>(org.lasque.tusdk.R.id.iv_temp)
         GlideUtils.show(mContext, iv_temp, data.outline_thum)
