@@ -43,8 +43,6 @@ class CartAlbumAdapter(context: Context, dataList: List<DescAlbumBean.DataBean>,
                 .load(data.thum)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        iv_pic.layoutParams
-                        DensityUtil.getPW(mContext)
                         // Pictures taller than 0.64 of getPW(mContext) are capped at that height,
                         // for example 691 for 1080. Shorter ones keep the layout's own height.
                         if (resource.height > DensityUtil.getPW(mContext) * 0.64) {
