@@ -90,13 +90,13 @@ class HomeAttentAdapter(context: Context, dataList: List<HomeAttentBean.DataBean
             holder.setViewVisibility(R.id.wrap_content, View.VISIBLE)
             val layout = holder.getView<WrapLayout>(R.id.wrap_content)
             // Trailing empty pieces are dropped, so "a,b," yields two tags, "a" and "b".
-            val games = data.tags.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tags = data.tags.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Cleared first because the holder is recycled; otherwise tags from earlier items
             // would pile up.
             layout!!.removeAllViews()
-            for (aGame in games) {
+            for (tag in tags) {
                 val textView = LayoutInflater.from(mContext).inflate(R.layout.wrap_layout_blue, null) as TextView
-                textView.text = "#$aGame"
+                textView.text = "#$tag"
                 layout.addView(textView)
             }
         } else {
