@@ -28,18 +28,18 @@ class AttentAndFansAdapter(context: Context, dataList: List<AttFansBean.DataBean
         BaseRecyclerAdapter<AttFansBean.DataBean.ListBean>(context, dataList, layoutId) {
 
     override fun bindData(holder: CommonViewHolder, data: AttFansBean.DataBean.ListBean, position: Int) {
-        var tvPraise = holder.getView<TextView>(R.id.tv_attent)
+        var tvAttent = holder.getView<TextView>(R.id.tv_attent)
         //title = 我的关注 只有取消关注
         if ("我的关注" == title) {
-            tvPraise.isSelected = true
-            tvPraise.text = "已关注"
+            tvAttent.isSelected = true
+            tvAttent.text = "已关注"
         } else {
             if (data.is_follow == 1) {
-                tvPraise.isSelected = true
-                tvPraise.text = "已关注"
+                tvAttent.isSelected = true
+                tvAttent.text = "已关注"
             } else {
-                tvPraise.isSelected = false
-                tvPraise.text = "+关注"
+                tvAttent.isSelected = false
+                tvAttent.text = "+关注"
             }
         }
         // The avatar view id comes from the tusdk R class, not the app's own R.
