@@ -82,13 +82,13 @@ class CollectAdapter(context: Context, data: List<CollectTempBean.DataBean.ListB
                     if (upPicOnClickListener != null)
                         upPicOnClickListener!!.onItemClick(position)
                 } else {
-                    val intent2 = Intent(mContext, TrendDescActivity::class.java)
-                    intent2.putExtra("thrend_id", data?.id)
+                    val intent = Intent(mContext, TrendDescActivity::class.java)
+                    intent.putExtra("thrend_id", data?.id)
                     val upData = TrendDataUp()
                     upData.position = position
                     upData.type = 1
-                    intent2.putExtra("eventData", upData)
-                    mContext.startActivity(intent2)
+                    intent.putExtra("eventData", upData)
+                    mContext.startActivity(intent)
                 }
             })
 
