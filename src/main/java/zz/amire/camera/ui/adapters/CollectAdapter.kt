@@ -132,8 +132,8 @@ class CollectAdapter(context: Context, data: List<CollectTempBean.DataBean.ListB
     /**
      * Use this rather than setting isSelect directly; the rebind shows or hides every check mark.
      */
-    fun setCheck(type: Boolean) {
-        this.isSelect = type
+    fun setCheck(selected: Boolean) {
+        this.isSelect = selected
         notifyDataSetChanged()
     }
 
