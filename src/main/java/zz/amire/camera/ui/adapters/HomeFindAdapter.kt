@@ -65,9 +65,9 @@ class HomeFindAdapter(
             // Scale factor is the integer half of (screen width − 10) over the image width. For
             // example, a 1080 px screen and a 500 px image give 535 / 500 = 1.07, so an 800 px
             // tall image is drawn 856 px high.
-            var height_width = ((width - 10) / 2).toFloat() / data.width.toFloat()
+            var scale = ((width - 10) / 2).toFloat() / data.width.toFloat()
             val layoutParams = it.layoutParams
-            layoutParams.height = (data.height * height_width).toInt()
+            layoutParams.height = (data.height * scale).toInt()
             it.layoutParams = layoutParams
             GlideUtils.show(this.mContext, it, data.thum)
         }
