@@ -33,7 +33,7 @@ class PicPopuOutlin(context: Context, contentView: View, width: Int, height: Int
         adapter.setOnItemBackListener(object : CreateOutLineLarPicAdapter.OnItemBackListener {
             override fun onItem(pos: Int) {
                 listener?.selectIten(pos)
-                adapter.setIsshow(pos)
+                adapter.setSelectedPos(pos)
             }
 
             override fun onDelete(pos: Int) {

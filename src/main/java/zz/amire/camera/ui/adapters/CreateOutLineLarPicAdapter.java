@@ -21,9 +21,9 @@ public class CreateOutLineLarPicAdapter extends BaseRecyclerAdapter<CreateTempBe
     private OnItemBackListener mOnItemBackListener;
     /**
      * Selected position. An int field starts at 0, so the first item shows as selected until
-     * setIsshow is called.
+     * setSelectedPos is called.
      */
-    private int isshow;
+    private int selectedPos;
     public CreateOutLineLarPicAdapter(Context context, List<CreateTempBean> dataList,
                                       int layoutId) {
         super(context, dataList, layoutId);
@@ -34,7 +34,7 @@ public class CreateOutLineLarPicAdapter extends BaseRecyclerAdapter<CreateTempBe
         GlideUtils.show(mContext, (ImageView) holder.getView(R.id.iv_pic), data.getBitmap());
         // Both branches are needed because holders are recycled, so a reused row must also be
         // cleared.
-        if (isshow==position){
+        if (selectedPos==position){
             holder.getView(zz.amire.camera.R.id.rl_bg).setSelected(true);
         }else {
             holder.getView(zz.amire.camera.R.id.rl_bg).setSelected(false);
@@ -57,8 +57,8 @@ public class CreateOutLineLarPicAdapter extends BaseRecyclerAdapter<CreateTempBe
     /**
      * Rebinds every row so the old selection is cleared and the new one is marked.
      */
-    public void setIsshow(int isshow){
-        this.isshow=isshow;
+    public void setSelectedPos(int selectedPos){
+        this.selectedPos=selectedPos;
         notifyDataSetChanged();
     }
 
