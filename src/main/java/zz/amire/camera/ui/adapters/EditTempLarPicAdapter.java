@@ -45,7 +45,7 @@ public class EditTempLarPicAdapter extends PagerAdapter {
 
         container.addView(itemview);
         ViewHolder holder = new ViewHolder(itemview);
-        CreateTempBean createTempBean = (CreateTempBean) PicContents.getCreateTempBeans().get(position);
+        CreateTempBean createTempBean = PicContents.getCreateTempBeans().get(position);
       // iv_pic takes the temp thumbnail and iv_temp the outline thumbnail of the same bean.
       GlideUtils.show(mContext,holder.mIvPic,createTempBean.getTemp_thum());
       GlideUtils.show(mContext,holder.mIvTemp,createTempBean.getOutline_thum());
