@@ -27,68 +27,68 @@ class ReleaseTrendAdapter(context: Context, dataList: List<CreateTempBean>, layo
             1 -> {
                 // At a width of 1080 the fractions give 0.56 → 604, 0.46 → 496, 0.33 → 356 and
                 // 0.23 → 248.
-                rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
             }
             2 -> {
                 // Both branches use 0.46, so two items are always equal height.
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.46).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.46).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.46).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.46).toInt()))
                 }
             }
             3 -> {
                 // For 3 to 9 items the first row is always the tall 0.56 one.
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.46).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.46).toInt()))
                 }
             }
             4 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.33).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.33).toInt()))
                 }
             }
             5 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.23).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.23).toInt()))
                 }
             }
             6 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else if (position < 3) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.46).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.46).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.33).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.33).toInt()))
                 }
             }
             7 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.33).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.33).toInt()))
                 }
             }
             8 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else if (position < 4) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.33).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.33).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.23).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.23).toInt()))
                 }
             }
             9 -> {
                 if (position == 0) {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.56).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.56).toInt()))
                 } else {
-                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext)!! * 0.23).toInt()))
+                    rl_bg.setLayoutParams(DensityUtil.setViewHeight(view = rl_bg, value = (DensityUtil.getPW(mContext) * 0.23).toInt()))
                 }
             }
         }
