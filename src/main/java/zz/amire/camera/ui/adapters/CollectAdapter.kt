@@ -104,10 +104,10 @@ class CollectAdapter(context: Context, data: List<CollectTempBean.DataBean.ListB
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
-        val manager = recyclerView!!.layoutManager
+        val manager = recyclerView.layoutManager
 
         if (manager is GridLayoutManager) {
-            manager!!.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+            manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // This assumes a 3-span grid, so the header fills a full row.
                     return if (getItemViewType(position) == 0)//头部占满3列
