@@ -62,7 +62,7 @@ class HomeCollectAdapter(
             ivPic?.layoutParams = (DensityUtil.getPW(mContext) * 0.45).toInt().let {
                 DensityUtil.setViewHeight(ivPic, it);
             }
-        GlideUtils.show(mContext, holder?.getView(R.id.iv_pic) as ImageView?, data?.cate_img);
+        GlideUtils.show(mContext, holder?.getView<ImageView>(R.id.iv_pic), data?.cate_img);
 
         // A folder without a name shows an empty title.
         holder?.setText(R.id.tv_title, data?.cate_name.orEmpty())

@@ -34,7 +34,7 @@ class MineTempAdapter(context: Context, datas: List<MineTempBean.DataBean.ListBe
         if (viewType == 0) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_entry_layout, parent, false)
             commonViewHolder = CommonViewHolder(view)
-            (commonViewHolder.getView(R.id.ll_hint) as LinearLayout).setOnClickListener(object : View.OnClickListener {
+            commonViewHolder.getView<LinearLayout>(R.id.ll_hint).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     mContext.startActivity(Intent(mContext, OpenCamareActivity::class.java))
                 }
