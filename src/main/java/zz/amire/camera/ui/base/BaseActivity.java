@@ -19,8 +19,6 @@ import com.example.kottlinbaselib.utils.SPUtils;
 import com.example.kottlinbaselib.utils.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 
-import java.util.ArrayList;
-
 import zz.amire.camera.R;
 import zz.amire.camera.ui.activitys.loginregister.LoginActivity;
 
@@ -68,8 +66,6 @@ public abstract class BaseActivity<P extends IPresenter, V extends IView> extend
         msg.obj = errorMsg;
         msg.what = 0;
         mHandler.sendMessage(msg);
-        String[] deleteName = {"", ""};
-        new ArrayList<>(deleteName.length);
     }
 
     @Override

@@ -10,8 +10,6 @@ import com.example.kottlinbaselib.mvp.presenter.IPresenter;
 import com.example.kottlinbaselib.mvp.view.IView;
 import com.example.kottlinbaselib.utils.SPUtils;
 
-import java.util.ArrayList;
-
 import zz.amire.camera.ui.activitys.loginregister.LoginActivity;
 
 /**
@@ -44,8 +42,6 @@ public abstract class BaseFragment<P extends IPresenter, V extends IView> extend
         Message msg = new Message();
         msg.obj = errorMsg;
         mHandler.sendMessage(msg);
-        String[] deleteName = {"", ""};
-        new ArrayList<>(deleteName.length);
     }
 
     @Override
