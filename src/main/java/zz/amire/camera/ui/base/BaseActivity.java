@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends IPresenter, V extends IView> extend
     public void setViewToolBar(View view) {
         // Strictly greater than LOLLIPOP, so only API 22 and up. On lower versions the margin is
         // left as laid out.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // The view's parent must be a LinearLayout, otherwise this cast throws.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
             // If the reported status bar height is 0, the margin falls back to 25 dp.
