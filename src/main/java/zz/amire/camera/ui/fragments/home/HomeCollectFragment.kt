@@ -29,7 +29,7 @@ import zz.amire.camera.ui.base.BaseFragment
 class HomeCollectFragment : BaseFragment<CollFraagmentPresenter, CollectFragmentView>(), CollectFragmentView {
 
 
-    var aadapter: HomeCollectAdapter? = null
+    var adapter: HomeCollectAdapter? = null
 
     val list: MutableList<HomeCollect.DataBean.ListBean> = ArrayList()
 
@@ -49,8 +49,8 @@ class HomeCollectFragment : BaseFragment<CollFraagmentPresenter, CollectFragment
         // Two-column grid.
         val manager = GridLayoutManager(this.mContext, 2)
         view!!.rv_list.layoutManager = manager
-        aadapter = HomeCollectAdapter(this.mContext, list, R.layout.item_mine_collect, false)
-        view!!.rv_list.adapter = aadapter
+        adapter = HomeCollectAdapter(this.mContext, list, R.layout.item_mine_collect, false)
+        view!!.rv_list.adapter = adapter
         view!!.rv_list.addItemDecoration(SpaceItemDecoration(3, 20))
 
     }
@@ -78,7 +78,7 @@ class HomeCollectFragment : BaseFragment<CollFraagmentPresenter, CollectFragment
                 // folder once.
                 list.clear()
                 list.addAll(t.data.list)
-                aadapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
             }
 
         })
