@@ -39,7 +39,7 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
     val list = mutableListOf<HomdeFindBean.DataBean.ListBean>()
     private var hotData: MutableList<HotTagBean.DataBean> = mutableListOf()
     var page: Int = 1
-    var aadapter: HomeFindAdapter? = null
+    var adapter: HomeFindAdapter? = null
 
     override fun createPresenter(): FindPresenter {
         return FindPresenter(mvpView)
@@ -51,8 +51,8 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
         val  manager = StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
         manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         view!!.rv_list.layoutManager = manager
-        aadapter = HomeFindAdapter(mContext,list,R.layout.item_home_find,"find")
-        view!!.rv_list.adapter = aadapter
+        adapter = HomeFindAdapter(mContext,list,R.layout.item_home_find,"find")
+        view!!.rv_list.adapter = adapter
         view!!.rv_list.addItemDecoration(SpaceItemDecoration(5,10))
         // gap handling is off, so spans are reassigned whenever the scroll state changes
         view!!.rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -72,7 +72,7 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
         page = 1
         list.clear()
         // Told at once, so the old rows go even when the new first page is shorter or empty.
-        aadapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
         // Tags are fetched again only when the earlier load produced none.
         if (hotData.isEmpty()){
             presenter.getHotTag()
@@ -88,21 +88,21 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
         presenter.getFindData(page)
     }
 
-    override fun trenDate(time: List<HomdeFindBean.DataBean.ListBean>) {
-        if (time.isEmpty()){
+    override fun trenDate(trends: List<HomdeFindBean.DataBean.ListBean>) {
+        if (trends.isEmpty()){
             view!!.smartlayout.setNoMoreData(true)
             // After an empty page, the counter is stepped back to the last page that had rows.
             if (page > 1) page--
         }else{
             val oldSize = list.size
-            list.addAll(time)
+            list.addAll(trends)
             // On page 1 the list was cleared just before, so the whole list is rebound. Later
             // pages are inserted after the old end. For example, 20 rows plus 10 new gives an
             // insert at 20 with count 10.
             if (page==1){
-                aadapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
             }else{
-                aadapter?.notifyItemRangeInserted(oldSize,time.size)
+                adapter?.notifyItemRangeInserted(oldSize,trends.size)
             }
 
         }
@@ -123,7 +123,7 @@ class FindFragment : BaseFragment<FindPresenter, FindIView>(), FindIView {
        if (event.type==1){
            list[event.position].is_like = event.isLike
            list[event.position].like_total = event.likeCount
-           aadapter?.notifyDataSetChanged()
+           adapter?.notifyDataSetChanged()
        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
