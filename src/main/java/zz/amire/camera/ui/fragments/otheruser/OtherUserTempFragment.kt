@@ -33,7 +33,7 @@ class OtherUserTempFragment : BaseFragment<BasePresenter<IView>, IView>() {
 
     var page: Int = 1
 
-    internal var d: Disposable? = null
+    internal var disposable: Disposable? = null
 
     private var index: Int = 0
 
@@ -134,13 +134,13 @@ class OtherUserTempFragment : BaseFragment<BasePresenter<IView>, IView>() {
      * Keeps the request so onDestroyView can cancel it if it is still running.
      */
     override fun disNetWorkRequest(d: Disposable) {
-        this.d = d;
+        disposable = d
     }
 
     override fun onDestroyView() {
-        if (d != null) {
-            if (!d!!.isDisposed) {
-                d!!.dispose();
+        if (disposable != null) {
+            if (!disposable!!.isDisposed) {
+                disposable!!.dispose()
             }
         }
         super.onDestroyView()
