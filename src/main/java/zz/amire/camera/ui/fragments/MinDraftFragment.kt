@@ -110,7 +110,7 @@ class MinDraftFragment : BaseFragment<BasePresenter<IView>, IView>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(delete: UpDataMinInfo) {
+    fun onMessage(event: UpDataMinInfo) {
         page = 1
         list.clear()
         getTemp()
