@@ -57,7 +57,6 @@ class MineTempFragment : BaseFragment<BasePresenter<IView>,IView>() {
     }
 
     override fun initData() {
-       val uid =  activity?.intent?.getStringExtra("uid")
     }
 
 
