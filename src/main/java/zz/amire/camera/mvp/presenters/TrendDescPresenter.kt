@@ -295,12 +295,12 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
 
     }
 
-    fun setLike(follow_uid: Int) {
+    fun setLike(trend_id: Int) {
 
         val map = mutableMapOf<String, Any>()
 
         map.put("uid", SPUtils.getString("uid"))
-        map.put("thrend_id",follow_uid)
+        map.put("thrend_id",trend_id)
         Model.getObservable(Model.getServer().trendLike(map),object : CustomObserver<TrendLikeBean>(mvpView){
             // The result is handled here by response code rather than in success: 200 updates the
             // like state, and 401 sends the user to log in.
