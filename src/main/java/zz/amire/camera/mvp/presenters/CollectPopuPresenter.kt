@@ -10,13 +10,13 @@ import zz.amire.camera.mvp.views.CollectPopuView
 class CollectPopuPresenter(view: CollectPopuView) : CollFraagmentPresenter(view) {
 
     /**
-     * The uid parameter is sent as thrend_id and id as cate_id, while the signed-in uid always
+     * trendId is sent as thrend_id and id as cate_id, while the signed-in uid always
      * comes from SPUtils.
      */
-    fun collect(uid: Int, id: Int) {
+    fun collect(trendId: Int, id: Int) {
         val map: MutableMap<String, Any> = mutableMapOf()
         map["uid"] = SPUtils.getString("uid")
-        map["thrend_id"] = uid
+        map["thrend_id"] = trendId
         map["cate_id"] = id
         Model.getObservable(Model.getServer().trendCollect(map), object : CustomObserver<TrendLikeBean>(mvpView) {
             override fun success(t: TrendLikeBean) {
