@@ -108,8 +108,8 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
                 .setCompressListener(object : OnCompressListener {
                     override fun onSuccess(file: File?) {
                         var fileRequestBody = UploadFileRequestBody(file, mFileUploadObserver)
-                        var right = MultipartBody.Part.createFormData("file", file?.name, fileRequestBody)
-                        Model.getObservable(Model.getServer().upFile(right), object : CustomObserver<FileUpBean>(null) {
+                        var part = MultipartBody.Part.createFormData("file", file?.name, fileRequestBody)
+                        Model.getObservable(Model.getServer().upFile(part), object : CustomObserver<FileUpBean>(null) {
                             override fun success(t: FileUpBean) {
                                 // Overwrite the local path with the remote URL so the final JSON
                                 // holds only uploaded addresses.
@@ -153,8 +153,8 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
         val file = File(mutableList[i].outline_thum)
 
         var fileRequestBody = UploadFileRequestBody(file, mFileUploadObserver)
-        var right = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
-        Model.getObservable(Model.getServer().upFile(right), object : CustomObserver<FileUpBean>(null) {
+        var part = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
+        Model.getObservable(Model.getServer().upFile(part), object : CustomObserver<FileUpBean>(null) {
             override fun success(t: FileUpBean) {
                 mutableList[i].outline_thum = t.data.url
                 upFile(mutableList, i + 1, map, active)
