@@ -69,7 +69,7 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
         holder.setOnClickListener(R.id.tv_creaate) {
             AlbumDialog(mContext).createAlbum()
         }
-        val rv = mHolder.getView<RecyclerView>(org.lasque.tusdk.R.id.rv_list)
+        val rv = mHolder.getView<RecyclerView>(R.id.rv_list)
         rv.layoutManager = GridLayoutManager(mContext, 2)
         adapter = MineAlbumAdapter(mContext, list, R.layout.item_mine_album)
         rv.adapter = adapter
@@ -82,22 +82,20 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
         getalbum()
     }
 
-    private fun addAlbum(trendId: Int, url: File) {
+    private fun addAlbum(classId: Int, url: File) {
         showLoading()
-        val mypFileRequestBody = UploadFileRequestBody(url, mFileUploadObserver)
+        val fileRequestBody = UploadFileRequestBody(url, mFileUploadObserver)
         // Sent under the form field name "file", with the file's own name.
-        val photo = MultipartBody.Part.createFormData("file", url.getName(), mypFileRequestBody)
-        var observable = Model.getServer().upFile(photo)
-        Model.getObservable(observable, object : CustomObserver<FileUpBean>(null) {
+        val photo = MultipartBody.Part.createFormData("file", url.getName(), fileRequestBody)
+        Model.getObservable(Model.getServer().upFile(photo), object : CustomObserver<FileUpBean>(null) {
             override fun success(t: FileUpBean) {
                 // Second request, made only after the upload succeeds: it links the returned image
                 // URL to the tapped class.
                 var maps = LinkedHashMap<String, Any?>()
                 maps["uid"] = SPUtils.getString("uid")
-                maps["class_id"] = trendId
+                maps["class_id"] = classId
                 maps["image_url"] = t.data.url
-                var oub = Model.getServer().AddAlbumPic(maps)
-                Model.getObservable(oub, object : CustomObserver<BaseResult>(null) {
+                Model.getObservable(Model.getServer().AddAlbumPic(maps), object : CustomObserver<BaseResult>(null) {
                     override fun success(data: BaseResult) {
                         this@SaveAlbumPopuwindow.dismissLoading()
                         ToastUtil.show(data.msg!!)
@@ -172,8 +170,7 @@ class SaveAlbumPopuwindow(context: Context, url: File) : BasePopuWindow<BasePres
         maps.put("uid", SPUtils.getString("uid"))
         // Always requests the first page only.
         maps.put("page", 1)
-        var observable = Model.getServer().albumClass(maps)
-        Model.getObservable(observable, object : CustomObserver<MineAlbumClassBean>(mvpView) {
+        Model.getObservable(Model.getServer().albumClass(maps), object : CustomObserver<MineAlbumClassBean>(mvpView) {
             override fun success(t: MineAlbumClassBean) {
                 // An empty ListBean goes ahead of the fetched classes only when there are any: 3
                 // classes give 4 items, 0 give none.
