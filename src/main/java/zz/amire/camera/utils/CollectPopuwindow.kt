@@ -111,18 +111,18 @@ class CollectPopuwindow(context: Context, trend_id: Int, activi: Int) :
     }
 
     override fun collectData(data: MutableList<CollectListBen.DataBean>) {
-        val ll_failc: LinearLayout = mHolder.getView<LinearLayout>(R.id.ll_entry)
+        val ll_entry: LinearLayout = mHolder.getView<LinearLayout>(R.id.ll_entry)
         val rv_list = mHolder.getView<GridView>(R.id.rv_list)
         if (data.size == 0) {
-            ll_failc.visibility = View.VISIBLE
+            ll_entry.visibility = View.VISIBLE
             rv_list.visibility = View.GONE
         } else {
-            ll_failc.visibility = View.GONE
+            ll_entry.visibility = View.GONE
             rv_list.visibility = View.VISIBLE
         }
 
         // The empty placeholder opens the same create dialog as tv_creaate.
-        ll_failc.setOnClickListener(object : View.OnClickListener {
+        ll_entry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 CollectDialog(mContext).createCollect()
             }
