@@ -154,10 +154,10 @@ public class SavePicUtils {
      *
      * @param context   上下文
      * @param url       图片网络地址
-     * @param listener1 监听
+     * @param listener  监听
      */
-    public static void downPic(Context context, String url, SavePicListener listener1) {
-        mSavePicListener = listener1;
+    public static void downPic(Context context, String url, SavePicListener listener) {
+        mSavePicListener = listener;
         long timeMillis = new Date().getTime();
         String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File folder = new File(rootPath);
@@ -167,8 +167,8 @@ public class SavePicUtils {
         // Downloads to the storage root as <millis>.jpg; progress is only logged.
         new DownloadHelper().downloadFile(url, folder.getAbsolutePath(), timeMillis + ".jpg", new FileDownloadCallback<File>() {
             @Override
-            public void onProgress(int i, int i1) {
-                LogUtils.Companion.I(i + ";" + i1);
+            public void onProgress(int progress, int total) {
+                LogUtils.Companion.I(progress + ";" + total);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class SavePicUtils {
                     ToastUtil.Companion.show("保存成功");
                     // Any exception here, including a null listener, shows 保存失败 although the
                     // file is written.
-                    listener1.saveSuccess(file);
+                    listener.saveSuccess(file);
                 } catch (Exception e) {
                     ToastUtil.Companion.show("保存失败");
                     e.printStackTrace();
