@@ -54,8 +54,7 @@ public class Model implements IModel {
         // Each map entry becomes one JSON field, and the body is sent with a UTF-8 JSON media
         // type.
         JSONObject json = new JSONObject(parms);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(json));
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(json));
     }
 
     /**
@@ -63,8 +62,7 @@ public class Model implements IModel {
      */
     public static RequestBody getRequestBody(LinkedHashMap<String, String> parms) {
         JSONObject json = new JSONObject(parms);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(json));
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(json));
     }
     /**
      * TreeMap keeps its keys in natural String order, which gives toSign a fixed key order.
@@ -102,10 +100,10 @@ public class Model implements IModel {
             }
         });
         StringBuilder url = new StringBuilder();
-        for (Map.Entry<String, Object> temp : list_Data) {
+        for (Map.Entry<String, Object> entry : list_Data) {
             // Every entry adds "key=value&", so {key=2, pageNo=1} gives "key=2&pageNo=1&" before
             // the appkey part is appended.
-            url.append(temp.getKey() + "=" + temp.getValue() + "&");
+            url.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
         System.out.println("排好序拼接前：" + url.toString());
         url.append("appkey=" + "YOUR_APP_KEY");
