@@ -52,8 +52,6 @@ class MyApplication : MultiDexApplication(){
         // call. Without a uid, no alias is set.
         val id = SPUtils.getString("uid")
         if (id != null) {
-            val tags = HashSet<String>()
-            tags.add(id)
             JPushInterface.setAlias(applicationContext, 1, id)
         }
         //==============================================================================================
