@@ -66,7 +66,7 @@ class LoginFragment : BaseFragment<BasePresenter<IView>, IView>(), View.OnClickL
                 // The login button is shown as selected only when both the account and the
                 // password are non-blank after trimming. The password watcher below applies the
                 // same rule, so either field can change the state.
-                tv_login.isSelected = s.toString().trim().trim().isNotEmpty() && pwd.isNotEmpty()
+                tv_login.isSelected = s.toString().trim().isNotEmpty() && pwd.isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -81,7 +81,7 @@ class LoginFragment : BaseFragment<BasePresenter<IView>, IView>(), View.OnClickL
         et_pwd.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val phone = et_account.text.toString().trim()
-                tv_login.isSelected = s.toString().trim().trim().isNotEmpty() && phone.isNotEmpty()
+                tv_login.isSelected = s.toString().trim().isNotEmpty() && phone.isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -201,14 +201,12 @@ class LoginFragment : BaseFragment<BasePresenter<IView>, IView>(), View.OnClickL
 
             override fun success(t: LoginBean) {
                 // Responses with any code other than 200 take no action here.
-                if (t?.code == 200) {
+                if (t.code == 200) {
                     // uid and token are stored before LoginSucc is posted. Keep this order if
                     // subscribers read them.
                     SPUtils.save("uid", t.data.uid)
                     SPUtils.save("token", t.data.token)
                     EventBus.getDefault().post(LoginSucc())
-                    val tags = HashSet<String>()
-                    tags.add(t.data.uid)
                     JPushInterface.setAlias(mContext, 1, t.data.uid)
                     // user_type 0 opens SelectIDActivity and any other value opens MainActivity.
                     // The host activity is then finished so Back does not return to login.
