@@ -237,8 +237,8 @@ class RegisterFragment : BaseFragment<SendSmsPresenter, SendSmsIView>(), SendSms
         // Counts down 60 s in 1 s ticks. For example, 59,000 ms remaining shows "59s后重发", and
         // integer division drops the fraction.
         mCountDownTimer = object : CountDownTimer(1 * 60 * 1000, 1000) {
-            override fun onTick(m: Long) {
-                tv_authcode.text = "${m / 1000}s后重发"
+            override fun onTick(millisUntilFinished: Long) {
+                tv_authcode.text = "${millisUntilFinished / 1000}s后重发"
             }
 
             override fun onFinish() {
