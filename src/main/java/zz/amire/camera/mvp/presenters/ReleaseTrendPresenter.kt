@@ -38,7 +38,7 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
         Model.getObservable(Model.getServer().getTag(), object : CustomObserver<HotTagBean>(mvpView) {
 
             override fun success(t: HotTagBean) {
-                mvpView.setHotTag(t?.data)
+                mvpView.setHotTag(t.data)
             }
         })
     }
@@ -53,7 +53,7 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
 
         Model.getObservable(Model.getServer().trendDesc(params), object : CustomObserver<TrendDescBena>(mvpView) {
             override fun success(t: TrendDescBena) {
-                mvpView.trendDesc(t?.data)
+                mvpView.trendDesc(t.data)
             }
         })
     }
@@ -63,7 +63,7 @@ class ReleaseTrendPresenter(view: ReleaseTrendIView) : BasePresenter<ReleaseTren
         Model.getObservable(Model.getServer().releaseTrend(map), object : CustomObserver<BaseResult>(mvpView) {
 
             override fun success(t: BaseResult) {
-                ToastUtil.show(t?.msg)
+                ToastUtil.show(t.msg)
                 mvpView.releaseSucc()
             }
 

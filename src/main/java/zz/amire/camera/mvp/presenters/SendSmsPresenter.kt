@@ -14,7 +14,7 @@ class SendSmsPresenter(view: SendSmsIView) : BasePresenter<SendSmsIView>(view) {
         // On success, show the server's message, then tell the view the SMS was sent.
         Model.getObservable(Model.getServer().senSms(map), object : CustomObserver<BaseResult>(mvpView) {
             override fun success(t: BaseResult) {
-                ToastUtil.show(t?.msg)
+                ToastUtil.show(t.msg)
                 mvpView.sendSucc()
             }
 
