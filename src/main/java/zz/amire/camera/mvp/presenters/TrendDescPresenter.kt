@@ -341,9 +341,8 @@ class TrendDescPresenter(view: TrendDescView,context: Context): BasePresenter<Tr
                 comm.comm_desc = t.data.comm_desc
                 comm.create_time = t.data.create_time
 
-                val listBean = mutableListOf(comm)
                 // Inserting at index 0 puts the new comment at the top of the list.
-                commList.addAll(0,listBean)
+                commList.addAll(0,mutableListOf(comm))
 
                 adapterComm?.notifyDataSetChanged()
                 mvpView.sendCommSucc(t.data)
