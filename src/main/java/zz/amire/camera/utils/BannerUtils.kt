@@ -70,14 +70,12 @@ class BannerUtils {
             ) {
                 // A path of any other type is ignored, which leaves the page blank.
                 if (path is TrendDescBena.DataBean.TemplatesBean) {
-                    val iv_image = view.iv_image
-                    val iv_outline = view.iv_outline
                     GlideUtils.show(
-                        context, iv_image,
+                        context, view.iv_image,
                         path.temp_thum
                     )
                     GlideUtils.show(
-                        context, iv_outline,
+                        context, view.iv_outline,
                         path.outline_thum
                     )
                 }
@@ -100,14 +98,12 @@ class BannerUtils {
             ) {
                 // A path of any other type is ignored, which leaves the page blank.
                 if (path is CreateTempBean) {
-                    val iv_image = view.iv_image
-                    val iv_outline = view.iv_outline
                     GlideUtils.show(
-                        context, iv_image,
+                        context, view.iv_image,
                         path.temp_thum
                     )
                     GlideUtils.show(
-                        context, iv_outline,
+                        context, view.iv_outline,
                         path.outline_thum
                     )
                 }
