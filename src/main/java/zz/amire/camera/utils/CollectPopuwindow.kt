@@ -43,7 +43,7 @@ class CollectPopuwindow(context: Context, trend_id: Int, activi: Int) :
 
     var trend_id: Int = 0
 
-    var activity: Int = 1
+    var activi: Int = 1
 
     init {
         val contentView =
@@ -54,7 +54,7 @@ class CollectPopuwindow(context: Context, trend_id: Int, activi: Int) :
         isFocusable = true
         isOutsideTouchable = true
         this.trend_id = trend_id
-        activity = activi
+        this.activi = activi
         mHolder = CommonViewHolder(contentView)
         // 0x0000 is a fully transparent ARGB color, so only the content layout is visible.
         setBackgroundDrawable(ColorDrawable(0x0000))
@@ -105,7 +105,7 @@ class CollectPopuwindow(context: Context, trend_id: Int, activi: Int) :
         // before the popup closes.
         ToastUtil.show(data?.message!!)
         EventBus.getDefault()
-            .post(CollectSuccess(data.type, activity))
+            .post(CollectSuccess(data.type, activi))
         EventBus.getDefault().post(UpMineFragment())
         dismiss()
     }
