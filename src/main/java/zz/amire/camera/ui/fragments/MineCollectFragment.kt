@@ -73,12 +73,7 @@ class  MineCollectFragment:BaseFragment<CollFraagmentPresenter,CollectFragmentVi
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: LoginSucc){
-        val stringExtra = activity?.intent?.getStringExtra("uid")
-        if (stringExtra.isNullOrEmpty()){
-            presenter.getCollectList()
-        }else{
-            presenter.getCollectListOther(stringExtra)
-        }
+        downOnRefresh()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: DeleteCollect){
